@@ -1,0 +1,101 @@
+package com.selnedor.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.selnedor.base.BaseFragment;
+import com.selnedor.baseadapterhelper.Bean;
+
+import dyy.volley.api.Api;
+import dyy.volley.entity.AppCategory;
+import dyy.volley.network.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+ *图说种类
+ */
+public class Fragment_tushuo extends BaseFragment implements AdapterView.OnItemClickListener {
+	/**
+	 * The stored response is read both when binding and on clicks. It starts as an empty
+	 * AppCategory rather than null.
+	 */
+	private ListView mListView;
+	private List<Bean> mDatas = new ArrayList<Bean>();
+	private AppCategory data = new AppCategory();
+	private int retFlag = 0;
+
+	/**
+	 * Fragment第一次OnCreate的时候，会调用到这里
+	 */
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_tushuo, container, false);
+		mListView = (ListView) view.findViewById(R.id.listview_tushuo);
+		initDatas();
+		// The click listener is set after the request starts. The response arrives later through
+		// the callback.
+		mListView.setOnItemClickListener(this);
+		return view;
+	}
+
+	private void initDatas() {
+		
+		Api.gettscat(getActivity(), new ResponseListener<AppCategory>() {
+			
+			@Override
+			public void onErrorResponse(com.android.volley.VolleyError error) {
+				Sayerror();
+				
+			}
+			
+			@Override
+			public void onResponse(AppCategory response) {
+				// The response is stored before DataProcess so that dataright and datawrong see
+				// it.
+				data = response;
+				DataProcess(response.getCode(), retFlag);
+			}
+		});
+	}
+
+	@Override
+	public void dataright(int retFlag) {
+		// An empty category list shows a dialog instead of binding the list.
+		if(data.getData().size() == 0){
+			ShowSureDlg("暂未添加分类");
+		}else{
+			Bindguideitem(mListView, data.getData());
+		}
+		
+	}
+
+	@Override
+	public void datawrong() {
+		ShowSureDlg(data.getInfo());
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// arg2 is the row position in data.getData(), the list bound in dataright. The 4 is passed
+		// to jumpData unchanged.
+		jumpData(ArticleActivity.class,data.getData().get(arg2).getId(),4);
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Paired with onPageEnd in onPause under the same page name.
+		MobclickAgent.onPageStart("图说种类");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("图说种类");
+	}
+}

@@ -1,0 +1,6 @@
+package com.selnedor.base;
+
+public interface GoodsLbt {
+    //插入图片
+    public void setimgs();
+}

@@ -1,0 +1,6 @@
+package com.selnedor.base;
+
+public interface TimerRefresh {
+    //刷新数据
+    public void refresh();
+}

@@ -1,0 +1,6 @@
+package com.selnedor.base;
+
+public interface cardkind {
+    //传回卡片类别名称
+    public void getcardkindname(String name);
+}

@@ -1,0 +1,7 @@
+package com.selnedor.base;
+
+public interface changeAge {
+    //改变年龄
+    public void getAge(int age);
+    public void uploadAge();  
+}

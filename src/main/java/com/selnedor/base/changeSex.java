@@ -1,0 +1,6 @@
+package com.selnedor.base;
+
+public interface changeSex {
+    //改变性别
+    public void getSex(int sex);
+}

@@ -1,0 +1,9 @@
+package dyy.volley.form;
+
+public class FormFile {
+	private String mName;
+
+	private String mValue;
+
+	private String mMime;
+}
