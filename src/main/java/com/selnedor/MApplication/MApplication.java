@@ -45,6 +45,7 @@ public class MApplication extends Application{
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		_instance = this;
 		//初始化context
 		mContext = getApplicationContext();
 		RongIM.init(this);
