@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+
+import com.selnedor.MApplication.MApplication;
 
 import stub.server.StubServer;
 
@@ -27,6 +30,12 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StubServer.start(Integer.getInteger("stub.port", 8089));
+	}
+
+	/** each test starts with no session, as a fresh install would (the session id is static) */
+	@Before
+	public void freshSession() {
+		MApplication.ClearSession();
 	}
 
 	/** runs the main looper until the condition holds (at most 10 s) */
