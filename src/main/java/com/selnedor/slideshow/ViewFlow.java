@@ -59,6 +59,19 @@ public class ViewFlow extends AdapterView<Adapter> {
 		}
 	};
 
+	// 翻页动画：每16毫秒走一步，走完换页
+	private final Runnable scrollStep = new Runnable() {
+		@Override
+		public void run() {
+			if (mScroller.computeScrollOffset()) {
+				scrollTo(mScroller.getCurrX(), 0);
+				handler.postDelayed(this, 16);
+			} else if (mNextScreen != -1) {
+				switchTo(mNextScreen);
+			}
+		}
+	};
+
 	public ViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewFlow);
@@ -114,6 +127,9 @@ public class ViewFlow extends AdapterView<Adapter> {
 		}
 		mAdapter = adapter;
 		mAdapter.registerDataSetObserver(mObserver);
+		// 旧适配器的View不拿来复用
+		removeAllViewsInLayout();
+		mLoadedViews.clear();
 		mCurrentAdapterIndex = 0;
 		mScroller.forceFinished(true);
 		mNextScreen = -1;
@@ -220,7 +236,8 @@ public class ViewFlow extends AdapterView<Adapter> {
 		mNextScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		int delta = mNextScreen * getWidth() - getScrollX();
 		mScroller.startScroll(getScrollX(), 0, delta, 0, Math.min(Math.abs(delta) * 2, 500));
-		invalidate();
+		handler.removeCallbacks(scrollStep);
+		handler.post(scrollStep);
 	}
 
 	private void snapToDestination() {
@@ -228,15 +245,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		snapToScreen(width == 0 ? currentBuffer() : (getScrollX() + width / 2) / width);
 	}
 
-	@Override
-	public void computeScroll() {
-		if (mScroller.computeScrollOffset()) {
-			scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
-			postInvalidate();
-		} else if (mNextScreen != -1) {
-			switchTo(mNextScreen);
-		}
-	}
 
 	// 翻页结束：以新的一页为中心重新装载
 	private void switchTo(int buffer) {
@@ -258,6 +266,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 
 	// 手指按下时把没放完的翻页做完
 	private void finishSnap() {
+		handler.removeCallbacks(scrollStep);
 		if (!mScroller.isFinished()) {
 			mScroller.abortAnimation();
 		}
@@ -374,5 +383,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		handler.removeCallbacks(flowRunnable);
+		finishSnap();
 	}
 }

@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IMKit's RongIM, not the real thing: there is no chat server. connect
-// answers on the main thread: onSuccess for a non-empty token (the token stands for the user id,
-// as no server can tell it), onTokenIncorrect otherwise. The chat screens are not started; the
-// last request is recorded in the static last* fields.
+// answers on the main thread: onSuccess with the user id for a non-empty token (the id is read from
+// a token of the form tk<userId>-..., as the server stand-in issues them; any other token stands
+// for the id itself), onTokenIncorrect otherwise. The chat screens are not started; the last
+// request is recorded in the static last* fields.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -43,7 +44,8 @@ public class RongIM {
 				if (token == null || token.length() == 0) {
 					callback.onTokenIncorrect();
 				} else {
-					callback.onSuccess(token);
+					callback.onSuccess(token.matches("tk\\d+-.*")
+							? token.substring(2, token.indexOf('-')) : token);
 				}
 			}
 		});
