@@ -1,13 +1,10 @@
 package com.selnedor.slideshow;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.selnedor.activity.R;
-import com.selnedor.activity.TransparentActivity;
 import com.selnedor.baseadapterhelper.ViewHolder;
 
 import dyy.volley.entity.AppSlideImage;
@@ -15,58 +12,21 @@ import dyy.volley.entity.AppSlideImage;
 import java.util.ArrayList;
 
 /**
- * 社区轮播图的适配器：图片加标题，无限循环时位置取 position % 图片张数；点图片按flag和id跳转
+ * 社区轮播图的适配器：图片加标题，其余同商城首页轮播图
  */
-public class ForumImagePagerAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<AppSlideImage> imageList;
-	private boolean isInfiniteLoop;
+public class ForumImagePagerAdapter extends ImagePagerAdapter {
 
 	public ForumImagePagerAdapter(Context context, ArrayList<AppSlideImage> imageList) {
-		this.context = context;
-		this.imageList = imageList;
-	}
-
-	public ForumImagePagerAdapter setInfiniteLoop(boolean isInfiniteLoop) {
-		this.isInfiniteLoop = isInfiniteLoop;
-		return this;
-	}
-
-	@Override
-	public int getCount() {
-		// 没有图片时不循环
-		return isInfiniteLoop && imageList.size() > 0 ? Integer.MAX_VALUE : imageList.size();
-	}
-
-	private int getPosition(int position) {
-		return isInfiniteLoop ? position % imageList.size() : position;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return imageList.get(getPosition(position));
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, imageList);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.item_forumlbt, position);
-		final AppSlideImage item = imageList.get(getPosition(position));
+		AppSlideImage item = imageList.get(getPosition(position));
 		holder.setImageByUrl(R.id.ivforumimg, "http://203.0.113.10/ylw/upload/lbt/" + item.getImage());
 		holder.setText(R.id.tvForumTitle, item.getTitle());
-		holder.getConvertView().setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(context, TransparentActivity.class);
-				intent.putExtra("flag", item.getFlag());
-				intent.putExtra("id", item.getId());
-				context.startActivity(intent);
-			}
-		});
+		setOnClick(holder.getConvertView(), item);
 		return holder.getConvertView();
 	}
 }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
  * 商城首页轮播图的适配器：无限循环时位置取 position % 图片张数；点图片按flag和id跳转
  */
 public class ImagePagerAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<AppSlideImage> imageList;
+	protected Context context;
+	protected ArrayList<AppSlideImage> imageList;
 	private boolean isInfiniteLoop;
 
 	public ImagePagerAdapter(Context context, ArrayList<AppSlideImage> imageList) {
@@ -38,7 +38,7 @@ public class ImagePagerAdapter extends BaseAdapter {
 		return isInfiniteLoop && imageList.size() > 0 ? Integer.MAX_VALUE : imageList.size();
 	}
 
-	private int getPosition(int position) {
+	protected int getPosition(int position) {
 		return isInfiniteLoop ? position % imageList.size() : position;
 	}
 
@@ -61,9 +61,15 @@ public class ImagePagerAdapter extends BaseAdapter {
 		} else {
 			imageView = (ImageView) view;
 		}
-		final AppSlideImage item = imageList.get(getPosition(position));
+		AppSlideImage item = imageList.get(getPosition(position));
 		Tools.setImgurl("http://203.0.113.10/ylw/upload/lbt/" + item.getImage(), imageView);
-		imageView.setOnClickListener(new View.OnClickListener() {
+		setOnClick(imageView, item);
+		return imageView;
+	}
+
+	/** 点图片按flag和id跳转 */
+	protected void setOnClick(View view, final AppSlideImage item) {
+		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, TransparentActivity.class);
@@ -72,6 +78,5 @@ public class ImagePagerAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		return imageView;
 	}
 }

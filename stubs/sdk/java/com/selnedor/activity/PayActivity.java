@@ -1,63 +1,14 @@
 // Stand-in for the app's WeChat Pay screen (PayActivity, built on the WeChat SDK), not the real
-// thing: no payment can be made here. It shows the order number and total it is handed (extras
-// "orderNumber", "totalPrice", "notifyurlflag") and answers every pay request with "unpaid",
-// unless a test has set the static flag paid.
+// thing: no payment can be made here. Like the Alipay stand-in, it shows the order number and
+// total it is handed and answers every pay request with "unpaid", unless a test has set paid.
 package com.selnedor.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.alipay.sdk.pay.demo.PayDemoActivity;
 
-public class PayActivity extends Activity {
-
-	/** Set only by a test that wants the pay request answered as paid. */
-	public static boolean paid = false;
-
-	private TextView result;
+public class PayActivity extends PayDemoActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		Bundle extras = getIntent().getExtras();
-		String orderNumber = getIntent().getStringExtra("orderNumber");
-		Object totalPrice = extras == null ? null : extras.get("totalPrice");
-
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		root.setPadding(pad, pad, pad, pad);
-
-		TextView title = new TextView(this);
-		title.setText("微信支付");
-		TextView number = new TextView(this);
-		number.setText("订单号：" + orderNumber);
-		TextView total = new TextView(this);
-		total.setText("金额：￥" + totalPrice);
-		Button pay = new Button(this);
-		pay.setText("确认支付");
-		result = new TextView(this);
-
-		pay.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (paid) {
-					result.setText("支付成功");
-					setResult(RESULT_OK);
-				} else {
-					result.setText("支付未完成");
-					setResult(RESULT_CANCELED);
-				}
-			}
-		});
-
-		root.addView(title);
-		root.addView(number);
-		root.addView(total);
-		root.addView(pay);
-		root.addView(result);
-		setContentView(root);
+	protected String payName() {
+		return "微信支付";
 	}
 }

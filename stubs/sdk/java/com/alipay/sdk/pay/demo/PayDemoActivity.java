@@ -31,7 +31,7 @@ public class PayDemoActivity extends Activity {
 		root.setPadding(pad, pad, pad, pad);
 
 		TextView title = new TextView(this);
-		title.setText("支付宝支付");
+		title.setText(payName());
 		TextView number = new TextView(this);
 		number.setText("订单号：" + orderNumber);
 		TextView total = new TextView(this);
@@ -59,5 +59,9 @@ public class PayDemoActivity extends Activity {
 		root.addView(pay);
 		root.addView(result);
 		setContentView(root);
+	}
+
+	protected String payName() {
+		return "支付宝支付";
 	}
 }
