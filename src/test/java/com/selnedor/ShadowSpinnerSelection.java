@@ -1,15 +1,20 @@
 package com.selnedor;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.widget.AbsSpinner;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAbsSpinner;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
- * Robolectric's spinner tells its listener of every setSelection at once; Android tells it only
- * when the selection changes, which GuideFragment's listener (it selects its own row again) needs.
+ * Robolectric's spinner tells its listener of every setSelection at once and keeps the old row;
+ * Android moves the row and tells the listener only when it changes, which GuideFragment's
+ * listener (it selects its own row again) needs.
  */
 @Implements(AbsSpinner.class)
 public class ShadowSpinnerSelection extends ShadowAbsSpinner {
@@ -19,7 +24,12 @@ public class ShadowSpinnerSelection extends ShadowAbsSpinner {
 	@Implementation
 	@Override
 	protected void setSelection(int position) {
-		if (position != spinner.getSelectedItemPosition())
-			super.setSelection(position);
+		reflector(AbsSpinnerReflector.class, spinner).setSelection(position);
+	}
+
+	@ForType(AbsSpinner.class)
+	interface AbsSpinnerReflector {
+		@Direct
+		void setSelection(int position);
 	}
 }

@@ -5,15 +5,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
 public class AccountCalls {
 	static final Random random = new Random();
+	/** 发出的短信验证码（手机号 → 码）：测试代替手机从这里读 */
+	public static final Map<String, String> sms = new HashMap<String, String>();
+	/** APPs_version.do 答的当前版本；测试可以改了再改回 "1.0" */
+	public static String version = "1.0";
 
 	static void register() {
 		StubServer.on("APP_phoneverify.do", r -> {
 			// 短信验证码：直接放在 info 里，客户端自己比对
 			String code = String.format("%06d", random.nextInt(1000000));
+			sms.put(r.p("phone"), code);
 			return Reply.ok(null, code);
 		});
 		StubServer.on("APP_Registerswaa.do", r -> {
@@ -137,7 +144,7 @@ public class AccountCalls {
 			}
 			return Reply.ok(out);
 		});
-		StubServer.on("APPs_version.do", r -> Reply.ok("1.0"));
+		StubServer.on("APPs_version.do", r -> Reply.ok(version));
 		StubServer.on("APP_GetSomeOneInfo.do", r -> {
 			JsonObject c = Store.find("customer", ForumCalls.num(r.p("id")));
 			if (c == null)

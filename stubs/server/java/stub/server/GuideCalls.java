@@ -49,6 +49,14 @@ public class GuideCalls {
 			b.append(paras(s(a, "content")));
 			return page(s(a, "name"), b.toString());
 		});
+		// 视频文章的 link：播放页（占位，没有真的视频文件）
+		StubServer.on("APP_video.do", r -> {
+			JsonObject a = Store.find("article", ForumCalls.num(r.p("id")));
+			if (a == null || !a.has("link"))
+				return page("视频", "<p>视频不存在</p>");
+			return page(s(a, "name"), "<h2>" + esc(s(a, "name")) + "</h2><video controls width=\"100%\" poster=\""
+					+ BASE + "upload/article/" + esc(s(a, "image")) + "\"></video><p>" + esc(s(a, "description")) + "</p>");
+		});
 		StubServer.on("APP_mz_detail.do", r -> {
 			JsonObject g = Store.find("areagoods", ForumCalls.num(r.p("id")));
 			if (g == null)
@@ -88,6 +96,32 @@ public class GuideCalls {
 						.append(" 帖）</p>");
 			}
 			return page("社区推广", b.toString());
+		});
+		StubServer.on("APP_shequ_diaocha.do", r -> {
+			// 社区调查：问卷表单提交回本页，答卷记下后致谢
+			if (r.p("board") != null) {
+				JsonObject a = new JsonObject();
+				a.addProperty("board", r.p("board"));
+				a.addProperty("often", r.p("often"));
+				a.addProperty("advice", r.p("advice"));
+				a.addProperty("strtime", Store.now());
+				Store.insert("survey", a);
+				return page("社区调查", "<h2>谢谢参与</h2><p>您的意见我们已经收到。</p>");
+			}
+			StringBuilder b = new StringBuilder("<h2>社区调查</h2><form method=\"post\" action=\"APP_shequ_diaocha.do\">");
+			b.append("<p>您最常逛的类思群：</p>");
+			for (JsonElement e : Store.table("cardkind")) {
+				String n = esc(s(e.getAsJsonObject(), "name"));
+				b.append("<label><input type=\"radio\" name=\"board\" value=\"").append(n).append("\">").append(n)
+						.append("</label><br>");
+			}
+			b.append("<p>您多久来一次社区：</p>");
+			for (String o : new String[] { "每天", "每周", "偶尔" })
+				b.append("<label><input type=\"radio\" name=\"often\" value=\"").append(o).append("\">").append(o)
+						.append("</label><br>");
+			b.append("<p>您的建议：</p><textarea name=\"advice\" rows=\"4\" style=\"width:100%\"></textarea>");
+			b.append("<p><input type=\"submit\" value=\"提交\"></p></form>");
+			return page("社区调查", b.toString());
 		});
 	}
 

@@ -16,6 +16,16 @@ public class ShopCalls {
 	// 订单状态 (CustomerOrder.state): 1 待付款, 2 已取消, 3 待发货, 4 已发货, 5 待评价, 6 已完成, 7 退款中, 8 已退款
 	static final int FLAG_GOODS = 2, FLAG_FLASH = 3;
 
+	/** 测试用：第id场抢购改在endtime（毫秒）结束，返回原来的结束时间，用完改回 */
+	public static long roundEnd(long id, long endtime) {
+		synchronized (StubServer.lock) {
+			JsonObject round = Store.find("flashround", id);
+			long old = L(round, "endtime");
+			round.addProperty("endtime", endtime);
+			return old;
+		}
+	}
+
 	static void register() {
 		// 抢购场次: seed times are minutes relative to the server start
 		long t = System.currentTimeMillis();

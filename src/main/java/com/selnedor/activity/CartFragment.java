@@ -188,6 +188,8 @@ public class CartFragment extends BaseFragment
 				}
 				else
 				{
+					have.setVisibility(View.VISIBLE);
+					empty.setVisibility(View.GONE);
 					adapter = new ShopAdapter(getActivity(), list, handler,R.layout.item_cart, mImageLoader);
 					listView.setAdapter(adapter);
 				}

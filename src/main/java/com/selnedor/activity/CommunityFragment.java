@@ -202,7 +202,7 @@ public class CommunityFragment extends BaseFragment {
 
 	@Override
 	public void datawrong() {
-		ShowSureDlg(forumslideimage.getInfo());
+		ShowSureDlg(retFlag == GETKIND ? forumcardkind.getInfo() : forumslideimage.getInfo());
 	}
 	 @Override
 		public void onResume() {

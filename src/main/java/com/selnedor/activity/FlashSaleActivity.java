@@ -126,7 +126,6 @@ public class FlashSaleActivity extends BaseActivity implements reflashsale {
 	public void onStop() {
 		super.onStop();
 		Log.v("dyy", "stop");
-		stickyList.removeAllViews();
 	}
 
 	@Override

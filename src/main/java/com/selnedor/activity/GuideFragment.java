@@ -231,7 +231,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 	    @Override
 		public void dataright(int retFlag) {
 			
-			if(searchgoods)
+			if(retFlag==getgoods)
 			{
 				if(datagoods.getData().getGoods()==null||datagoods.getData().getGoods().size()==0)
 				{
@@ -245,7 +245,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 				i.setClass(getActivity(), SearchResultActivity.class);
 				startActivity(i);
 			}
-			if(searcharticle)
+			if(retFlag==getarticle)
 			{
 				if(articles.getData()==null||articles.getData().size()==0){
 					ShowSureDlg("抱歉～没有查询到～");

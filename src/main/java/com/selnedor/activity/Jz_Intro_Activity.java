@@ -52,6 +52,8 @@ public class Jz_Intro_Activity extends BaseActivity {
 	 * needed by delcollect; it stays 0 until one of them succeeds.
 	 */
 	private long collectid;
+	/** 正在显示查询到的收藏状态，此时切换不发请求 */
+	private boolean showstate = false;
 	private int retFlag = 0;
 	private ToggleButton toggleButtonarticle;
 	private Boolean isshipin = false;
@@ -138,14 +140,15 @@ public class Jz_Intro_Activity extends BaseActivity {
 					});
 		}
 
-		// The listener is attached after the check request is sent but before its reply. When the
-		// reply calls setChecked(true), the listener also fires and sends an addcollect request.
+		// The check reply sets the toggle with showstate on, so the listener sends nothing then.
 		toggleButtonarticle
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						if (showstate)
+							return;
 						if (getapp().isEnter()) {
 							if (isChecked) {
 								Api.addcollect(
@@ -228,12 +231,14 @@ public class Jz_Intro_Activity extends BaseActivity {
 		switch (retFlag) {
 		case checkcollection:
 			// A null data means the article is not collected, so the toggle is shown unchecked.
+			showstate = true;
 			if ((data.getData() != null)) {
 				collectid = data.getData().getId();
 				toggleButtonarticle.setChecked(true);
 			} else {
 				toggleButtonarticle.setChecked(false);
 			}
+			showstate = false;
 			break;
 		case collecornot:
 			// For an add, the response payload is the new collect record's id.

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.selnedor.MApplication.MApplication;
-import com.selnedor.base.BaseActivity;
 import com.selnedor.base.BaseFragment;
 import com.selnedor.ui.CircleImageView;
 
@@ -93,8 +92,7 @@ public class MyFragment extends BaseFragment {
 		case LOGOUT:
 			getapp().putLog(false);
 			getapp().putuser(new Customerinfo());
-			// BaseActivity.writeuserinfo writes the keys WelcomeActivity reads for auto-login
-			((BaseActivity) getActivity()).writeuserinfo("", "");
+			writeuserinfo("", "");
 			MApplication.ClearSession();
 			SayShort("已退出登录");
 			showuser();

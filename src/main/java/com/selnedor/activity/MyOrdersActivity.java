@@ -117,7 +117,7 @@ public class MyOrdersActivity extends BaseActivity {
 
 	@Override
 	public void datawrong() {
-		ShowSureDlg(orderlistdata.getInfo());
+		ShowSureDlg(retFlag == getdata ? orderlistdata.getInfo() : retInfo.getInfo());
 	}
 
 	private void initview() {
@@ -182,6 +182,8 @@ public class MyOrdersActivity extends BaseActivity {
 					helper.setText(R.id.firstgoods_number, "x "+item.getOrdergoodslist().get(0).getGoodsCount());
 					helper.setText(R.id.totalgoodsnum, "共"+item.getnum()+"种商品，共："); 
 					helper.setText(R.id.totalprice, "￥"+item.getCustomerOrder().getTotalPrice()); 
+					helper.getView(R.id.moregood).setVisibility(View.VISIBLE);
+					helper.getView(R.id.sec_content).setVisibility(View.VISIBLE);
 					helper.setText(R.id.secgoods_name, item.getOrdergoodslist().get(1).getGoodsName());
 					helper.setText(R.id.secgoods_price, "￥"+item.getOrdergoodslist().get(1).getPrice());
 					helper.setText(R.id.secgoods_number, "x "+item.getOrdergoodslist().get(1).getGoodsCount());
@@ -190,6 +192,11 @@ public class MyOrdersActivity extends BaseActivity {
 					helper.setImageByUrl(R.id.secgoods_img, "http://203.0.113.10/ylw/upload/goods/"
 							+ item.getOrdergoodslist().get(1).getImage());
 				}
+				// A recycled row may still show another order's buttons, so all start hidden.
+				helper.getView(R.id.cancle_order).setVisibility(View.GONE);
+				helper.getView(R.id.confirm_shouhuo).setVisibility(View.GONE);
+				helper.getView(R.id.goto_pay).setVisibility(View.GONE);
+				helper.getView(R.id.goto_comment).setVisibility(View.GONE);
 				// The tag is first set to the order id and then replaced with the order number, so
 				// the cancel dialog and the cancel call receive the order number.
 				if (item.getCustomerOrder().getCancle_order()) {

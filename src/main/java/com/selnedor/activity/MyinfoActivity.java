@@ -89,6 +89,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 		setContentView(R.layout.activity_myinfo);
 		setTitleInfo("个人资料");
 		setHeaderView(0, View.GONE);
+		dp = getResources().getDisplayMetrics().density;
 	}
 	/**
 	 * Runs from onResume, so values edited on the nickname or mail screens show up on return.

@@ -128,6 +128,8 @@ public class PersonalCenterActivity extends BaseActivity {
 							    Log.v("dyy","绑定啦");
 								BindMyCarditem(lv_personal, data.getData()
 										.getCards());
+							} else {
+								lv_personal.setAdapter(null);
 							}
 							break;
 						}

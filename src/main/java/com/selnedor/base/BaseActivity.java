@@ -601,7 +601,10 @@ public class BaseActivity extends Activity implements dataProcess {
 					helper.getView(R.id.forumListImageLayout).setVisibility(
 							View.GONE);
 				} else {
+					helper.getView(R.id.forumListImageLayout).setVisibility(View.VISIBLE);
 					helper.setImageByUrl(R.id.firstImageView,"http://203.0.113.10/ylw/upload/card/"+item.getImage());
+					helper.getView(R.id.secondImageView).setVisibility(item.getImage2() != null ? View.VISIBLE : View.INVISIBLE);
+					helper.getView(R.id.threeImageView).setVisibility(item.getImage3() != null ? View.VISIBLE : View.INVISIBLE);
 					if (item.getImage2() != null) {
 						helper.setImageByUrl(R.id.secondImageView,"http://203.0.113.10/ylw/upload/card/"+item.getImage2());
 
@@ -631,7 +634,10 @@ public class BaseActivity extends Activity implements dataProcess {
 					helper.getView(R.id.forumListImageLayout).setVisibility(
 							View.GONE);
 				} else {
+					helper.getView(R.id.forumListImageLayout).setVisibility(View.VISIBLE);
 					helper.setImageByUrl(R.id.firstImageView,"http://203.0.113.10/ylw/upload/card/"+item.getImage());
+					helper.getView(R.id.secondImageView).setVisibility(item.getImage2() != null ? View.VISIBLE : View.INVISIBLE);
+					helper.getView(R.id.threeImageView).setVisibility(item.getImage3() != null ? View.VISIBLE : View.INVISIBLE);
 					if (item.getImage2() != null) {
 						helper.setImageByUrl(R.id.secondImageView,"http://203.0.113.10/ylw/upload/card/"+item.getImage2());
 					}
@@ -681,6 +687,8 @@ public class BaseActivity extends Activity implements dataProcess {
 				if (item.getFlag() == 1) {
 					helper.getView(R.id.imgItemLandlord).setVisibility(
 							View.VISIBLE);
+				} else {
+					helper.getView(R.id.imgItemLandlord).setVisibility(View.GONE);
 				}
 				helper.setText(R.id.tvItemForumReviewNickName, item.getNickName());
 				helper.setText(R.id.tvItemfloor,(helper.getPosition() + 1)+"F");
@@ -694,6 +702,8 @@ public class BaseActivity extends Activity implements dataProcess {
 					if (item.getCardsecondreply().get(0).getFlag() == 1) {
 						helper.getView(R.id.replayItemLandlord).setVisibility(
 								View.VISIBLE);
+					} else {
+						helper.getView(R.id.replayItemLandlord).setVisibility(View.GONE);
 					}
 					if (item.getCardsecondreply().size() >= 2) {
 						helper.getView(R.id.twolinreview).setVisibility(
@@ -703,11 +713,18 @@ public class BaseActivity extends Activity implements dataProcess {
 						if (item.getCardsecondreply().get(1).getFlag() == 1) {
 							helper.getView(R.id.replayItemLandlord1)
 									.setVisibility(View.VISIBLE);
+						} else {
+							helper.getView(R.id.replayItemLandlord1).setVisibility(View.GONE);
 						}
 						helper.getView(R.id.tvForumReplyMore).setVisibility(
 								View.VISIBLE);
+					} else {
+						helper.getView(R.id.twolinreview).setVisibility(View.GONE);
+						helper.getView(R.id.tvForumReplyMore).setVisibility(View.GONE);
 					}
 
+				} else {
+					helper.getView(R.id.linearReviewReply).setVisibility(View.GONE);
 				}
 
 			}

@@ -57,8 +57,8 @@ public class BaseFragment extends Fragment implements dataProcess{
 	public void writeuserinfo(String log_tel,String log_psw){
 		sharedPreferences = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
-		editor.putString("log_tel", log_tel);
-		editor.putString("log_psw", log_psw);
+		editor.putString("tel", log_tel);
+		editor.putString("psw", log_psw);
 		editor.commit(); 
 	}
 

@@ -21,12 +21,11 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 	private final Runnable tick = new Runnable() {
 		@Override
 		public void run() {
-			// 从0开始的不回调，免得反复刷新
-			if (hour == 0 && min == 0 && sec == 0) {
-				return;
+			// 从0开始的（离场次变化不到一秒）也在一秒后回调，免得停在0
+			if (hour != 0 || min != 0 || sec != 0) {
+				countDown();
+				show();
 			}
-			countDown();
-			show();
 			if (hour == 0 && min == 0 && sec == 0) {
 				listener.refresh();
 				return;

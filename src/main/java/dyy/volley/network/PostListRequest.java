@@ -93,6 +93,7 @@ public class PostListRequest extends Request<String> {
     public void deliverError(VolleyError error) {
         if (show)
             dialog.dismiss();
+        mListener.onErrorResponse(error);
     }
 
     // 采用post的时候为了获取输出流，在这里做Override

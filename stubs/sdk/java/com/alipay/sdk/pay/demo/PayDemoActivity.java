@@ -1,7 +1,7 @@
 // Stand-in for the Alipay SDK's pay screen (com.alipay.sdk.pay.demo.PayDemoActivity), not the
 // real thing: no payment can be made here. It shows the order number and total it is handed
 // (extras "orderNumber", "totalPrice", "notifyurlflag") and answers every pay request with
-// "unpaid", unless a test has set the static flag paid.
+// "unpaid": nothing marks an order paid.
 package com.alipay.sdk.pay.demo;
 
 import android.app.Activity;
@@ -12,9 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class PayDemoActivity extends Activity {
-
-	/** Set only by a test that wants the pay request answered as paid. */
-	public static boolean paid = false;
 
 	private TextView result;
 
@@ -43,13 +40,8 @@ public class PayDemoActivity extends Activity {
 		pay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (paid) {
-					result.setText("支付成功");
-					setResult(RESULT_OK);
-				} else {
-					result.setText("支付未完成");
-					setResult(RESULT_CANCELED);
-				}
+				result.setText("支付未完成");
+				setResult(RESULT_CANCELED);
 			}
 		});
 
