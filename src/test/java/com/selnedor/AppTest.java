@@ -16,7 +16,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
+import com.android.volley.VolleyError;
 import com.selnedor.MApplication.MApplication;
+
+import dyy.volley.network.ResponseListener;
 
 import stub.server.StubServer;
 
@@ -61,6 +64,26 @@ public abstract class AppTest {
 			} catch (InterruptedException e) {
 				return;
 			}
+		}
+	}
+
+	/** keeps the reply of one call */
+	public static class Reply<T> implements ResponseListener<T> {
+		T data;
+
+		@Override
+		public void onResponse(T response) {
+			data = response;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			throw new AssertionError(error);
+		}
+
+		public T get() {
+			waitFor(() -> data != null);
+			return data;
 		}
 	}
 

@@ -16,7 +16,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
-import com.android.volley.VolleyError;
 import com.selnedor.AppTest;
 import com.selnedor.MApplication.MApplication;
 import com.selnedor.tools.Jsontools;
@@ -39,7 +38,6 @@ import dyy.volley.entity.Customer;
 import dyy.volley.entity.GoodsRemark;
 import dyy.volley.entity.MyOrders;
 import dyy.volley.entity.retinfo;
-import dyy.volley.network.ResponseListener;
 
 /**
  * Cart and order jobs through the screens, against the server stand-in. Orders placed or cancelled
@@ -47,26 +45,6 @@ import dyy.volley.network.ResponseListener;
  */
 public class OrderTest extends AppTest {
 	static final String SHIPPING = "20240520103000001", SHIPPED = "20240518140200002", TO_REVIEW = "20240425163000006";
-
-	/** keeps the reply of one call */
-	static class Reply<T> implements ResponseListener<T> {
-		T data;
-
-		@Override
-		public void onResponse(T response) {
-			data = response;
-		}
-
-		@Override
-		public void onErrorResponse(VolleyError error) {
-			throw new AssertionError(error);
-		}
-
-		T get() {
-			waitFor(() -> data != null);
-			return data;
-		}
-	}
 
 	private static int customers;
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.android.volley.VolleyError;
 import com.selnedor.AppTest;
 
 import org.junit.Test;
@@ -12,32 +11,11 @@ import org.robolectric.Robolectric;
 
 import dyy.volley.entity.Customer;
 import dyy.volley.entity.retinfo;
-import dyy.volley.network.ResponseListener;
 
 /** The account calls through the app's Api and request classes, against the server stand-in. */
 public class ApiAccountTest extends AppTest {
 
 	private final Activity context = Robolectric.buildActivity(Activity.class).setup().get();
-
-	/** keeps the reply of one call */
-	static class Reply<T> implements ResponseListener<T> {
-		T data;
-
-		@Override
-		public void onResponse(T response) {
-			data = response;
-		}
-
-		@Override
-		public void onErrorResponse(VolleyError error) {
-			throw new AssertionError(error);
-		}
-
-		T get() {
-			waitFor(() -> data != null);
-			return data;
-		}
-	}
 
 	@Test
 	public void loginWithRightAndWrongPassword() {
