@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import com.android.volley.VolleyError;
 import com.selnedor.MApplication.MApplication;
@@ -85,6 +86,13 @@ public abstract class AppTest {
 			waitFor(() -> data != null);
 			return data;
 		}
+	}
+
+	/** makes one call through the app's Api and waits for its reply */
+	public static <T> T call(Consumer<ResponseListener<T>> request) {
+		Reply<T> reply = new Reply<T>();
+		request.accept(reply);
+		return reply.get();
 	}
 
 	/** starts the activity the given one asked for, as Android would */

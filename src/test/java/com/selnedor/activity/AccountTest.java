@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.selnedor.AppTest;
 import com.selnedor.MApplication.MApplication;
 import com.selnedor.tools.FileUtils;
@@ -38,7 +37,6 @@ import java.time.Duration;
 import dyy.volley.api.Api;
 import dyy.volley.entity.Customer;
 import dyy.volley.entity.retinfo;
-import dyy.volley.network.ResponseListener;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 import kankan.wheel.widget.WheelView;
@@ -97,25 +95,6 @@ public class AccountTest extends AppTest {
 		click(main, R.id.id_indicator_five);
 		settle();
 		return main;
-	}
-
-	/** waits for the reply of one call */
-	@SuppressWarnings("unchecked")
-	private static <T> T call(java.util.function.Consumer<ResponseListener<T>> c) {
-		Object[] got = new Object[1];
-		c.accept(new ResponseListener<T>() {
-			@Override
-			public void onResponse(T response) {
-				got[0] = response;
-			}
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				throw new AssertionError(error);
-			}
-		});
-		waitFor(() -> got[0] != null);
-		return (T) got[0];
 	}
 
 	private static String newPhone() {

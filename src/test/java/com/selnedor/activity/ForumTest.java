@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.android.volley.VolleyError;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,10 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import dyy.volley.api.Api;
-import dyy.volley.network.ResponseListener;
 import io.rong.imkit.RongIM;
 import stub.server.Endpoint;
 import stub.server.StubServer;
@@ -50,23 +47,6 @@ public class ForumTest extends AppTest {
 
 	private static MApplication app() {
 		return (MApplication) RuntimeEnvironment.getApplication();
-	}
-
-	/** waits for the reply of one call made through the app's Api */
-	@SuppressWarnings("unchecked")
-	private static <T> T reply(Consumer<ResponseListener<T>> call) {
-		Object[] r = new Object[1];
-		call.accept(new ResponseListener<T>() {
-			public void onResponse(T response) {
-				r[0] = response;
-			}
-
-			public void onErrorResponse(VolleyError error) {
-				throw new AssertionError(error);
-			}
-		});
-		waitFor(() -> r[0] != null);
-		return (T) r[0];
 	}
 
 	private static Activity context() {
@@ -85,7 +65,7 @@ public class ForumTest extends AppTest {
 	/** a newly registered customer "论坛<n>", logged in */
 	private static String newUser() {
 		String phone = String.format("1371000%04d", ++users);
-		reply(l -> Api.register(context(), phone, "123456", "论坛" + users, l));
+		call(l -> Api.register(context(), phone, "123456", "论坛" + users, l));
 		login(phone);
 		return "论坛" + users;
 	}
@@ -483,9 +463,9 @@ public class ForumTest extends AppTest {
 		MyFavActivity empty = tapMyRow(main, R.id.lilayoutMyFav, MyFavActivity.class);
 		waitFor(() -> empty.findViewById(R.id.fav_nodata).getVisibility() == View.VISIBLE);
 		Activity c = context();
-		reply(l -> Api.addcollect(c, "3", "1", "0", "新手如何入门葡萄酒", "", "先从几个主要葡萄品种喝起", l));
-		reply(l -> Api.addcollect(c, "2", "1", "1", "川味回锅肉的讲究", "a1.png", "一块二刀肉", l));
-		reply(l -> Api.addcollect(c, "1", "5", "3", "拉菲传奇波尔多", "g5.png", "知名酒庄出品", l));
+		call(l -> Api.addcollect(c, "3", "1", "0", "新手如何入门葡萄酒", "", "先从几个主要葡萄品种喝起", l));
+		call(l -> Api.addcollect(c, "2", "1", "1", "川味回锅肉的讲究", "a1.png", "一块二刀肉", l));
+		call(l -> Api.addcollect(c, "1", "5", "3", "拉菲传奇波尔多", "g5.png", "知名酒庄出品", l));
 		MyFavActivity fav = tapMyRow(main, R.id.lilayoutMyFav, MyFavActivity.class);
 		ListView lv = list(fav, R.id.mycollect_listview);
 		assertEquals(View.GONE, fav.findViewById(R.id.fav_nodata).getVisibility());

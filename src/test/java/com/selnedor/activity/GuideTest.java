@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.android.volley.VolleyError;
 import com.selnedor.AppTest;
 import com.selnedor.MApplication.MApplication;
 import com.selnedor.baseadapterhelper.CommonAdapter;
@@ -27,11 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import dyy.volley.api.Api;
 import dyy.volley.entity.Customer;
-import dyy.volley.network.ResponseListener;
 
 /** The guide tab: its sections, articles, 佳酿 / 名庄, the academy and the promotion pages. */
 public class GuideTest extends AppTest {
@@ -77,24 +74,6 @@ public class GuideTest extends AppTest {
 	private static String dialog() {
 		List<String> all = said();
 		return all.isEmpty() ? null : all.get(all.size() - 1);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T call(Consumer<ResponseListener<T>> request) {
-		Object[] got = new Object[1];
-		request.accept(new ResponseListener<T>() {
-			@Override
-			public void onResponse(T response) {
-				got[0] = response;
-			}
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				got[0] = error;
-			}
-		});
-		waitFor(() -> got[0] != null);
-		return (T) got[0];
 	}
 
 	/** logs in as the app does after LoginActivity; a nickname registers the phone first */

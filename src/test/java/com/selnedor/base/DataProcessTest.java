@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.selnedor.AppTest;
 import com.selnedor.MApplication.MApplication;
 import com.selnedor.activity.R;
@@ -24,7 +23,6 @@ import dyy.volley.api.Api;
 import dyy.volley.entity.AppMsgData;
 import dyy.volley.entity.Customer;
 import dyy.volley.entity.Customerinfo;
-import dyy.volley.network.ResponseListener;
 
 /** DataProcess of the three base classes: code 1, 0 and -1 (session expired). */
 public class DataProcessTest extends AppTest {
@@ -79,25 +77,6 @@ public class DataProcessTest extends AppTest {
 		return Arrays.asList(s::DataProcess, p::DataProcess, t::DataProcess);
 	}
 
-	/** waits for the reply of one call */
-	@SuppressWarnings("unchecked")
-	private static <T> T call(java.util.function.Consumer<ResponseListener<T>> c) {
-		Object[] reply = new Object[1];
-		c.accept(new ResponseListener<T>() {
-			@Override
-			public void onResponse(T response) {
-				reply[0] = response;
-			}
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				throw new AssertionError(error);
-			}
-		});
-		waitFor(() -> reply[0] != null);
-		return (T) reply[0];
-	}
-
 	@Test
 	public void successAndRefusalGoToTheScreen() {
 		for (BiConsumer<Integer, Integer> d : all()) {
@@ -112,11 +91,14 @@ public class DataProcessTest extends AppTest {
 	public void expiredSessionLogsInAgainWithTheStoredHash() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		for (BiConsumer<Integer, Integer> d : all()) {
-			Customer c = call(l -> Api.login(a, "13800000001", "123456", l));
-			app().putuser(c.getData());
+			Reply<Customer> c = new Reply<Customer>();
+			Api.login(a, "13800000001", "123456", c);
+			app().putuser(c.get().getData());
 			app().putLog(true);
 			MApplication.ClearSession();	// the next call gets a new session, with nobody in it
-			assertEquals(-1, DataProcessTest.<AppMsgData>call(l -> Api.getmymsg(a, l)).getCode());
+			Reply<AppMsgData> expired = new Reply<AppMsgData>();
+			Api.getmymsg(a, expired);
+			assertEquals(-1, expired.get().getCode());
 			Customerinfo before = app().getuser();
 			got = null;
 			d.accept(-1, 7);
@@ -127,7 +109,9 @@ public class DataProcessTest extends AppTest {
 			assertEquals("长时间未操作，请确认登陆",
 					((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 			// the new session holds the customer again
-			assertEquals(1, DataProcessTest.<AppMsgData>call(l -> Api.getmymsg(a, l)).getCode());
+			Reply<AppMsgData> again = new Reply<AppMsgData>();
+			Api.getmymsg(a, again);
+			assertEquals(1, again.get().getCode());
 		}
 	}
 }
