@@ -1,25 +1,37 @@
 package com.selnedor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import com.android.volley.VolleyError;
 import com.selnedor.MApplication.MApplication;
+import com.selnedor.activity.GoodsActivity;
+import com.selnedor.activity.R;
 
+import dyy.volley.api.Api;
+import dyy.volley.entity.Customer;
+import dyy.volley.entity.retinfo;
 import dyy.volley.network.ResponseListener;
 
 import stub.server.StubServer;
@@ -30,6 +42,7 @@ import stub.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	private static int customers;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -69,7 +82,7 @@ public abstract class AppTest {
 	}
 
 	/** keeps the reply of one call */
-	public static class Reply<T> implements ResponseListener<T> {
+	private static class Reply<T> implements ResponseListener<T> {
 		T data;
 
 		@Override
@@ -102,5 +115,81 @@ public abstract class AppTest {
 		assertTrue("started " + next.getComponent(), next.getComponent().getClassName().equals(type.getName()));
 		ActivityController<T> c = Robolectric.buildActivity(type, next);
 		return c.setup().get();
+	}
+
+	public static MApplication app() {
+		return (MApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** a plain activity to make calls from */
+	public static Activity context() {
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	/** a phone number no customer has yet */
+	public static String newPhone() {
+		return "136" + String.format("%08d", (System.currentTimeMillis() / 10 + customers++) % 100000000);
+	}
+
+	/** registers a new customer with the password 123456 and returns the phone */
+	public static String register() {
+		String tel = newPhone();
+		assertEquals(1, AppTest.<retinfo>call(l -> Api.register(context(), tel, "123456", "会员" + tel.substring(3), l)).getCode());
+		return tel;
+	}
+
+	/** a newly registered customer, logged in; returns the nickname */
+	public static String newCustomer() {
+		String tel = register();
+		logIn(tel, "123456");
+		return "会员" + tel.substring(3);
+	}
+
+	/** logs in with Api.login and keeps the user as LoginActivity does */
+	public static void logIn(String tel, String psw) {
+		Customer c = call(l -> Api.login(context(), tel, psw, l));
+		app().putuser(c.getData());
+		app().putLog(true);
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** the text of the latest message dialog shown (the loading dialogs have none), or null */
+	public static String dialogText() {
+		String t = null;
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.findViewById(R.id.title) != null)
+				t = ((TextView) d.findViewById(R.id.title)).getText().toString();
+		return t;
+	}
+
+	/** the list once its adapter is set */
+	public static ListView list(View root, int id) {
+		ListView lv = (ListView) root.findViewById(id);
+		waitFor(() -> lv.getAdapter() != null);
+		return lv;
+	}
+
+	public static ListView list(Activity a, int id) {
+		return list(a.getWindow().getDecorView(), id);
+	}
+
+	/** the goods page (Flag 2 normal, 3 flash sale) once its goods and remarks are in */
+	public static GoodsActivity goods(int flag, long id) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("Flag", flag).putExtra("id", id);
+		GoodsActivity g = Robolectric.buildActivity(GoodsActivity.class, i).setup().get();
+		waitFor(() -> text(g, R.id.tv_goods_intro).length() > 0);
+		settle();
+		return g;
 	}
 }

@@ -156,8 +156,6 @@ public class AccountCalls {
 			info.add("birthday", c.get("birthday"));
 			info.add("sex", c.get("sex"));
 			info.add("age", c.get("age"));
-			info.addProperty("strSex", c.get("sex").getAsInt() == 2 ? "女" : "男");
-			info.addProperty("strAge", c.get("age").getAsInt() + "岁");
 			JsonObject data = new JsonObject();
 			data.add("someoneinfo", info);
 			data.add("cards", ForumCalls.cardsOf(c.get("id").getAsLong()));

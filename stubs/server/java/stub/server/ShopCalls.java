@@ -426,7 +426,6 @@ public class ShopCalls {
 				JsonObject m = new JsonObject();
 				m.addProperty("goodsId", L(l, "goodId"));
 				m.addProperty("flag", I(l, "flag"));
-				m.addProperty("customerId", L(r.user(), "id"));
 				m.addProperty("nickName", S(r.user(), "nickName"));
 				m.addProperty("level", Float.parseFloat(levels[i].trim()));
 				m.addProperty("content", contents[i]);
@@ -467,10 +466,7 @@ public class ShopCalls {
 			String number = "A" + orderNumber(L(o, "id"));
 			o.addProperty("customerId", L(r.user(), "id"));
 			o.addProperty("academyId", L(c, "id"));
-			o.addProperty("orderNumber", number);
-			o.add("totalPrice", c.get("price"));
 			o.addProperty("state", 1);
-			o.addProperty("orderTime", Store.now());
 			Store.insert("academyorder", o);
 			JsonObject data = new JsonObject();
 			data.addProperty("orderNumber", number);

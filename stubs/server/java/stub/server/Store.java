@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -21,7 +20,7 @@ import java.util.Map.Entry;
 public class Store {
 	static final Map<String, JsonArray> tables = new HashMap<String, JsonArray>();
 	static final Map<String, byte[]> files = new HashMap<String, byte[]>();	// uploads made at run time, "folder/name"
-	static File uploadDir = new File("stubs/server/upload");
+	static File uploadDir;
 
 	/** Empties everything and loads every *.json file of the seed dir. */
 	static void load(File seedDir, File upload) throws Exception {
@@ -95,17 +94,5 @@ public class Store {
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
-	static String md5(String s) {
-		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder();
-			for (byte b : d)
-				sb.append(String.format("%02x", b & 0xff));
-			return sb.toString();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -31,7 +31,6 @@ public class StubServer {
 	static final Object lock = new Object();	// calls run one at a time on the shared tables
 	static final SecureRandom random = new SecureRandom();
 	private static ServerSocket server;
-	private static ExecutorService pool;
 
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8089);
@@ -65,27 +64,15 @@ public class StubServer {
 						Socket c = s.accept();
 						p.execute(() -> serve(c));
 					} catch (IOException e) {
-						// closed by stop()
+						// a failed accept: wait for the next connection
 					}
 				}
 			});
 			server = s;
-			pool = p;
 			return s;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	public static synchronized void stop() {
-		if (server == null)
-			return;
-		try {
-			server.close();
-		} catch (IOException ignored) {
-		}
-		pool.shutdownNow();
-		server = null;
 	}
 
 	/** Registers a call by its last path segment, e.g. "APP_Login.do". */
@@ -119,9 +106,8 @@ public class StubServer {
 				if (i > 0 && !headers.containsKey(h.substring(0, i).trim()))
 					headers.put(h.substring(0, i).trim(), h.substring(i + 1).trim());
 			}
-			if ("100-continue".equalsIgnoreCase(headers.get("Expect")))
-				out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-			byte[] body = body(in, headers);
+			String len = headers.get("Content-Length");
+			byte[] body = len == null ? new byte[0] : in.readNBytes(Integer.parseInt(len.trim()));
 			handle(method, uri, headers, body, out);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,7 +116,7 @@ public class StubServer {
 
 	private static void handle(String method, URI uri, Map<String, String> headers, byte[] body, OutputStream os)
 			throws IOException {
-		String path = uri.getPath() == null ? "/" : uri.getPath();
+		String path = uri.getPath();
 		try {
 			int i = path.indexOf("/upload/");
 			if (i >= 0) {
@@ -150,7 +136,7 @@ public class StubServer {
 					Endpoint e = calls.get(name);
 					if (e == null) {
 						System.out.println(method + " " + path + " -> 404");
-						send(os, method, 404, "text/plain;charset=UTF-8", "no such call".getBytes(StandardCharsets.UTF_8), null);
+						send(os, 404, "text/plain;charset=UTF-8", "no such call".getBytes(StandardCharsets.UTF_8), null);
 						return;
 					}
 					Req r = new Req(session(headers.get("Cookie")), uri.getRawQuery(), headers.get("Content-Type"), body);
@@ -159,12 +145,12 @@ public class StubServer {
 			}
 			System.out.println(method + " " + path + (out instanceof JsonObject ? " -> " + ((JsonObject) out).get("code") : ""));
 			if (out instanceof JsonObject)
-				send(os, method, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8), cookie);
+				send(os, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8), cookie);
 			else
-				send(os, method, 200, "text/html;charset=UTF-8", String.valueOf(out).getBytes(StandardCharsets.UTF_8), cookie);
+				send(os, 200, "text/html;charset=UTF-8", String.valueOf(out).getBytes(StandardCharsets.UTF_8), cookie);
 		} catch (Exception t) {
 			t.printStackTrace();
-			send(os, method, 500, "text/plain;charset=UTF-8", String.valueOf(t).getBytes(StandardCharsets.UTF_8), null);
+			send(os, 500, "text/plain;charset=UTF-8", String.valueOf(t).getBytes(StandardCharsets.UTF_8), null);
 		}
 	}
 
@@ -188,18 +174,17 @@ public class StubServer {
 		byte[] b = i < 0 ? null : Store.file(rest.substring(0, i), rest.substring(i + 1));
 		System.out.println(method + " upload/" + rest + (b == null ? " -> 404" : ""));
 		if (b == null) {
-			send(os, method, 404, "text/plain;charset=UTF-8", "no such file".getBytes(StandardCharsets.UTF_8), null);
+			send(os, 404, "text/plain;charset=UTF-8", "no such file".getBytes(StandardCharsets.UTF_8), null);
 			return;
 		}
 		String n = rest.toLowerCase();
 		String type = n.endsWith(".png") ? "image/png"
 				: n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
-				: n.endsWith(".apk") ? "application/vnd.android.package-archive"
 				: "application/octet-stream";
-		send(os, method, 200, type, b, null);
+		send(os, 200, type, b, null);
 	}
 
-	private static void send(OutputStream os, String method, int status, String type, byte[] b, String cookie)
+	private static void send(OutputStream os, int status, String type, byte[] b, String cookie)
 			throws IOException {
 		StringBuilder h = new StringBuilder("HTTP/1.1 ").append(status)
 				.append(status == 200 ? " OK" : status == 404 ? " Not Found" : " Internal Server Error").append("\r\n");
@@ -209,8 +194,7 @@ public class StubServer {
 			h.append("Set-Cookie: ").append(cookie).append("\r\n");
 		h.append("Connection: close\r\n\r\n");
 		os.write(h.toString().getBytes(StandardCharsets.UTF_8));
-		if (!method.equals("HEAD"))
-			os.write(b);
+		os.write(b);
 		os.flush();
 	}
 
@@ -227,24 +211,5 @@ public class StubServer {
 		if (c == -1 && b.size() == 0)
 			return null;
 		return new String(b.toByteArray(), StandardCharsets.ISO_8859_1);
-	}
-
-	private static byte[] body(InputStream in, Map<String, String> headers) throws IOException {
-		if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
-			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			for (String size; (size = line(in)) != null;) {
-				int n = Integer.parseInt(size.split(";")[0].trim(), 16);
-				if (n == 0) {
-					for (String t; (t = line(in)) != null && !t.isEmpty();)
-						;	// trailers up to the blank line
-					break;
-				}
-				b.write(in.readNBytes(n));
-				line(in);	// CRLF after the chunk
-			}
-			return b.toByteArray();
-		}
-		String len = headers.get("Content-Length");
-		return len == null ? new byte[0] : in.readNBytes(Integer.parseInt(len.trim()));
 	}
 }

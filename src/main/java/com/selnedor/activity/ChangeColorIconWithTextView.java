@@ -20,7 +20,7 @@ import android.view.View;
 public class ChangeColorIconWithTextView extends View {
 	private Bitmap mIconBitmap;
 	private int mColor = 0xFFC8102E;
-	private String mText = "";
+	private String mText;
 	private int mTextSize;
 	private float mAlpha = 0f;
 	private final Rect mIconRect = new Rect();
@@ -32,24 +32,18 @@ public class ChangeColorIconWithTextView extends View {
 		mTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
 				getResources().getDisplayMetrics());
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ChangeColorIconView);
-		Drawable icon = a.getDrawable(R.styleable.ChangeColorIconView_icon);
+		mIconBitmap = toBitmap(a.getDrawable(R.styleable.ChangeColorIconView_icon));
 		mColor = a.getColor(R.styleable.ChangeColorIconView_color, mColor);
-		String text = a.getString(R.styleable.ChangeColorIconView_text);
-		if (text != null) {
-			mText = text;
-		}
+		mText = a.getString(R.styleable.ChangeColorIconView_text);
 		mTextSize = a.getDimensionPixelSize(R.styleable.ChangeColorIconView_text_size, mTextSize);
 		a.recycle();
-		if (icon != null) {
-			mIconBitmap = toBitmap(icon);
-		}
 		mTextPaint.setTextSize(mTextSize);
 		mTextPaint.getTextBounds(mText, 0, mText.length(), mTextBound);
 	}
 
 	private static Bitmap toBitmap(Drawable d) {
-		int w = d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : 48;
-		int h = d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : 48;
+		int w = d.getIntrinsicWidth();
+		int h = d.getIntrinsicHeight();
 		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		d.setBounds(0, 0, w, h);
 		d.draw(new Canvas(b));
@@ -71,7 +65,7 @@ public class ChangeColorIconWithTextView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int alpha = (int) Math.ceil(255 * mAlpha);
-		if (mIconBitmap != null && mIconRect.width() > 0) {
+		if (mIconRect.width() > 0) {
 			// 先画原图标，再盖一层按alpha透明的选中色图标
 			canvas.drawBitmap(mIconBitmap, null, mIconRect, null);
 			canvas.drawBitmap(tinted(alpha), 0, 0, null);

@@ -129,7 +129,7 @@ public class ConfirmOrdersActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (requestCode == CHOOSE_ADDR && resultCode == RESULT_OK && intent != null) {
+		if (requestCode == CHOOSE_ADDR && resultCode == RESULT_OK) {
 			addrname = intent.getStringExtra("name");
 			addrtel = intent.getStringExtra("tel");
 			addrdetail = intent.getStringExtra("addr");
@@ -178,7 +178,7 @@ public class ConfirmOrdersActivity extends BaseActivity {
 	@Override
 	public void dataright(int retFlag) {
 		// 来自购物车的商品下单后从购物车删除，删完再去支付
-		if (flag == Constant.FROMCART && goodscartid.size() > 0) {
+		if (flag == Constant.FROMCART) {
 			delcount = goodscartid.size();
 			for (int i = 0; i < goodscartid.size(); i++) {
 				Api.delcartgoods(this, goodscartid.get(i), new ResponseListener<retinfo>() {

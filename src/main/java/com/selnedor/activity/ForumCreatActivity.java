@@ -196,14 +196,10 @@ public class ForumCreatActivity extends BaseActivity implements cardkind {
 		switch (requestCode) {
 		case TAKE_PICTURE:
 			// 未指定输出文件时相机返回缩略图
-			if (data.getExtras() != null) {
-				bitmap = (Bitmap) data.getExtras().get("data");
-			}
+			bitmap = (Bitmap) data.getExtras().get("data");
 			break;
 		case PICK_PICTURE:
-			if (data.getData() != null) {
-				bitmap = decodeuri(data.getData());
-			}
+			bitmap = decodeuri(data.getData());
 			break;
 		default:
 			break;

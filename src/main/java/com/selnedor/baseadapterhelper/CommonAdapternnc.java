@@ -11,9 +11,9 @@ import java.util.List;
  * 通用适配器（nnc：没有选中行），子类只写convert
  */
 public abstract class CommonAdapternnc<T> extends BaseAdapter {
-	protected Context mContext;
-	protected List<T> mDatas;
-	protected final int mItemLayoutId;
+	private Context mContext;
+	private List<T> mDatas;
+	private final int mItemLayoutId;
 
 	public CommonAdapternnc(Context context, List<T> mDatas, int itemLayoutId) {
 		this.mContext = context;

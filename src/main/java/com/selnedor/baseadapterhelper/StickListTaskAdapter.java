@@ -41,8 +41,7 @@ public class StickListTaskAdapter extends BaseAdapter implements StickyListHeade
 		this.list = list;
 		headerIds = new long[list.size()];
 		for (int i = 1; i < list.size(); i++) {
-			boolean same = list.get(i).getRound() == null ? list.get(i - 1).getRound() == null
-					: list.get(i).getRound().equals(list.get(i - 1).getRound());
+			boolean same = list.get(i).getRound().equals(list.get(i - 1).getRound());
 			headerIds[i] = same ? headerIds[i - 1] : headerIds[i - 1] + 1;
 		}
 	}

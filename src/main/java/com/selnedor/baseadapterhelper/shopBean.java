@@ -4,22 +4,16 @@ package com.selnedor.baseadapterhelper;
  * 购物车一行的数据
  */
 public class shopBean {
-	private long goodId;
 	private String image;
 	private String goodsName;
 	private float price;
 	private int goodsCount;
 
 	public shopBean(long goodId, String image, String goodsName, float price, int goodsCount) {
-		this.goodId = goodId;
 		this.image = image;
 		this.goodsName = goodsName;
 		this.price = price;
 		this.goodsCount = goodsCount;
-	}
-
-	public long getGoodId() {
-		return goodId;
 	}
 
 	public String getImage() {

@@ -110,11 +110,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		handler.postDelayed(flowRunnable, timeSpan);
 	}
 
-	public void stopAutoFlowTimer() {
-		autoFlow = false;
-		handler.removeCallbacks(flowRunnable);
-	}
-
 	@Override
 	public Adapter getAdapter() {
 		return mAdapter;
@@ -158,7 +153,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 	 * 装上当前页和左右各一页；keep为真时还在范围内的View直接留用，其余的复用淘汰下来的View
 	 */
 	private void loadViews(boolean keep) {
-		int count = mAdapter == null ? 0 : mAdapter.getCount();
+		int count = mAdapter.getCount();
 		int first = Math.max(0, mCurrentAdapterIndex - 1);
 		int last = Math.min(count - 1, mCurrentAdapterIndex + 1);
 		List<View> old = new ArrayList<View>(mLoadedViews);

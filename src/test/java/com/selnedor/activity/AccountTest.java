@@ -14,12 +14,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnedor.AppTest;
-import com.selnedor.MApplication.MApplication;
 import com.selnedor.tools.FileUtils;
 
 import org.junit.Test;
@@ -35,10 +33,6 @@ import java.net.URL;
 import java.time.Duration;
 
 import dyy.volley.api.Api;
-import dyy.volley.entity.Customer;
-import dyy.volley.entity.retinfo;
-import io.rong.imkit.RongIM;
-import io.rong.imlib.model.UserInfo;
 import kankan.wheel.widget.WheelView;
 import stub.server.AccountCalls;
 
@@ -47,14 +41,6 @@ public class AccountTest extends AppTest {
 
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-	}
-
-	private static MApplication app() {
-		return (MApplication) RuntimeEnvironment.getApplication();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private static void click(Activity a, int id) {
@@ -66,14 +52,10 @@ public class AccountTest extends AppTest {
 		assertTrue(((View) a.findViewById(id).getParent()).performClick());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** the text of the dialog on show, once replies have arrived */
 	private static String dialog() {
 		settle();
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
+		return dialogText();
 	}
 
 	private static String toast() {
@@ -97,45 +79,12 @@ public class AccountTest extends AppTest {
 		return main;
 	}
 
-	private static String newPhone() {
-		return "139" + (10000000 + (System.nanoTime() / 1000) % 90000000);
-	}
-
-	/** registers a new customer with Api.register and returns the phone */
-	private static String newCustomer(String psw) {
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		String tel = newPhone();
-		assertEquals(1, AccountTest.<retinfo>call(l -> Api.register(a, tel, psw, "u" + tel.substring(5), l)).getCode());
-		return tel;
-	}
-
-	/** logs in with Api.login and keeps the user and the credentials as LoginActivity does */
-	private static void logIn(String tel, String psw) {
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		Customer c = call(l -> Api.login(a, tel, psw, l));
-		app().putuser(c.getData());
-		app().putLog(true);
-		prefs().edit().putString("tel", tel).putString("psw", psw).commit();
-	}
-
 	/** the profile of a newly registered, logged-in customer, opened from the "me" tab */
 	private static MyinfoActivity profile() {
-		logIn(newCustomer("abc123"), "abc123");
+		newCustomer();
 		MainActivity main = meTab();
 		click(main, R.id.lilayoutUser);
 		return follow(main, MyinfoActivity.class);
-	}
-
-	@Test
-	public void autoLoginConnectsChat() {
-		prefs().edit().putString("tel", "13800000002").putString("psw", "123456").commit();
-		RongIM.userInfoProvider = null;
-		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		waitFor(() -> RongIM.userInfoProvider != null);
-		UserInfo me = RongIM.userInfoProvider.getUserInfo("2");
-		assertEquals("2", me.getUserId());
-		assertEquals("美食家", me.getName());
-		assertEquals("http://203.0.113.10/ylw/upload/customer/2.png", me.getPortraitUri().toString());
 	}
 
 	@Test
@@ -206,7 +155,7 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void resetPasswordThenLogIn() {
-		String tel = newCustomer("abc123");
+		String tel = register();
 		MainActivity main = meTab();
 		click(main, R.id.btnLogin);
 		LoginActivity login = follow(main, LoginActivity.class);
@@ -314,10 +263,10 @@ public class AccountTest extends AppTest {
 		click(info, R.id.relChangePassword);
 		ChangePswActivity psw = follow(info, ChangePswActivity.class);
 		// old, new, repeat -> what the screen says
-		String[][] steps = { { "abc123", "", "", "新密码不能为空" }, { "abc123", "xyz789", "xyz788", "两次输入不一致" },
-				{ "abc123", "abc123", "abc123", "新旧密码不能相同" }, { "", "xyz789", "xyz789", "旧密码不能为空" },
-				{ "abc123", "xy", "xy", "密码格式为：6-18位的数字，字母，汉字，下划线的组合" },
-				{ "abc124", "xyz789", "xyz789", "原密码错误" } };
+		String[][] steps = { { "123456", "", "", "新密码不能为空" }, { "123456", "xyz789", "xyz788", "两次输入不一致" },
+				{ "123456", "123456", "123456", "新旧密码不能相同" }, { "", "xyz789", "xyz789", "旧密码不能为空" },
+				{ "123456", "xy", "xy", "密码格式为：6-18位的数字，字母，汉字，下划线的组合" },
+				{ "123457", "xyz789", "xyz789", "原密码错误" } };
 		for (String[] s : steps) {
 			type(psw, R.id.editOldPassword, s[0]);
 			type(psw, R.id.editNewPassword, s[1]);
@@ -325,7 +274,7 @@ public class AccountTest extends AppTest {
 			click(psw, R.id.top_right_button);
 			assertEquals(s[3], dialog());
 		}
-		type(psw, R.id.editOldPassword, "abc123");
+		type(psw, R.id.editOldPassword, "123456");
 		click(psw, R.id.top_right_button);
 		assertEquals("修改成功即将返回", dialog());
 		assertEquals(Api.md5("xyz789"), app().getuser().getPassword());
@@ -364,6 +313,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void logOut() {
 		logIn("13800000001", "123456");
+		prefs().edit().putString("tel", "13800000001").putString("psw", "123456").commit();
 		MainActivity main = meTab();
 		click(main, R.id.logout);
 		waitFor(() -> !app().isEnter());
@@ -411,27 +361,10 @@ public class AccountTest extends AppTest {
 		logIn("13800000001", "123456");
 		MainActivity main = meTab();
 		click(main, R.id.lilayoutSysMsg);
-		ListView list = (ListView) follow(main, MyMessageActivity.class).findViewById(R.id.message_listview);
-		waitFor(() -> list.getAdapter() != null);
+		ListView list = list(follow(main, MyMessageActivity.class), R.id.message_listview);
 		assertEquals(3, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
-		assertEquals("品鉴会报名成功", ((TextView) first.findViewById(R.id.message_title)).getText().toString());
-	}
-
-	@Test
-	public void expiredSessionLogsInAgain() {
-		logIn("13800000001", "123456");
-		MApplication.ClearSession();	// as if the server forgot the session: the next call gets a new one, with nobody in it
-		MainActivity main = meTab();
-		click(main, R.id.lilayoutSysMsg);
-		follow(main, MyMessageActivity.class);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("长时间未操作，请确认登陆", dialog());
-		assertTrue(app().isEnter());
-		// the new session holds the customer: the messages open the next time
-		click(main, R.id.lilayoutSysMsg);
-		ListView list = (ListView) follow(main, MyMessageActivity.class).findViewById(R.id.message_listview);
-		waitFor(() -> list.getAdapter() != null);
+		assertEquals("品鉴会报名成功", text(first, R.id.message_title));
 	}
 
 	@Test

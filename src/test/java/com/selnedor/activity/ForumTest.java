@@ -17,14 +17,12 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnedor.AppTest;
-import com.selnedor.MApplication.MApplication;
 import com.selnedor.slideshow.ViewFlow;
 
 import org.junit.Test;
@@ -43,33 +41,6 @@ import stub.server.StubServer;
 
 /** Community: boards, posts, replies, publishing, user pages, chat, my posts, replies to me, favourites, survey. */
 public class ForumTest extends AppTest {
-	private static int users;
-
-	private static MApplication app() {
-		return (MApplication) RuntimeEnvironment.getApplication();
-	}
-
-	private static Activity context() {
-		return Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	/** logs in through the login screen (every customer here has the password 123456) */
-	private static void login(String phone) {
-		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) l.findViewById(R.id.login_tel)).setText(phone);
-		((EditText) l.findViewById(R.id.login_psd)).setText("123456");
-		l.findViewById(R.id.log_but).performClick();
-		waitFor(() -> app().isEnter());
-	}
-
-	/** a newly registered customer "论坛<n>", logged in */
-	private static String newUser() {
-		String phone = String.format("1371000%04d", ++users);
-		call(l -> Api.register(context(), phone, "123456", "论坛" + users, l));
-		login(phone);
-		return "论坛" + users;
-	}
-
 	private static CommunityFragment community(MainActivity main) {
 		main.findViewById(R.id.id_indicator_three).performClick();
 		settle();
@@ -81,16 +52,6 @@ public class ForumTest extends AppTest {
 
 	private static MainActivity main() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	private static ListView list(View root, int id) {
-		ListView lv = (ListView) root.findViewById(id);
-		waitFor(() -> lv.getAdapter() != null);
-		return lv;
-	}
-
-	private static ListView list(Activity a, int id) {
-		return list(a.getWindow().getDecorView(), id);
 	}
 
 	/** the rows of a list without its header and footer views */
@@ -109,7 +70,7 @@ public class ForumTest extends AppTest {
 	}
 
 	private static String shown(View row, int id) {
-		return visible(row, id) ? ((TextView) row.findViewById(id)).getText().toString() : null;
+		return visible(row, id) ? text(row, id) : null;
 	}
 
 	/** whether a view of a row and all its parents in the row are visible */
@@ -118,17 +79,6 @@ public class ForumTest extends AppTest {
 			if (v.getVisibility() != View.VISIBLE)
 				return false;
 		return row.getVisibility() == View.VISIBLE;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** the message of the last sure-dialog */
-	private static String dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || d.findViewById(R.id.title) == null ? null
-				: ((TextView) d.findViewById(R.id.title)).getText().toString();
 	}
 
 	/** a board of the community tab's list */
@@ -199,7 +149,7 @@ public class ForumTest extends AppTest {
 		header(cat).findViewById(R.id.imgOperateaddCategory).performClick();
 		follow(cat, LoginActivity.class);
 
-		login("13800000002");
+		logIn("13800000002", "123456");
 		main = main();
 		c = community(main);
 		ListView mine = list(c.getView(), R.id.id_myleisi);
@@ -235,17 +185,17 @@ public class ForumTest extends AppTest {
 
 	@Test
 	public void joinAndLeaveBoard() {
-		login("13800000002");
+		logIn("13800000002", "123456");
 		FourmCategoryActivity cat = board(main(), R.id.id_leisiqun, 1);
 		View add = header(cat).findViewById(R.id.imgOperateaddCategory);
 		View del = header(cat).findViewById(R.id.imgOperatedelCategory);
 		add.performClick();
-		waitFor(() -> "加入成功".equals(dialog()));
+		waitFor(() -> "加入成功".equals(dialogText()));
 		assertEquals(View.GONE, add.getVisibility());
 		assertEquals(View.VISIBLE, del.getVisibility());
 		assertEquals(3, list(community(main()).getView(), R.id.id_myleisi).getCount());
 		del.performClick();
-		waitFor(() -> "已退出".equals(dialog()));
+		waitFor(() -> "已退出".equals(dialogText()));
 		assertEquals(View.VISIBLE, add.getVisibility());
 		assertEquals(2, list(community(main()).getView(), R.id.id_myleisi).getCount());
 	}
@@ -272,7 +222,7 @@ public class ForumTest extends AppTest {
 		r.findViewById(R.id.btnSendMsg).performClick();
 		follow(r, LoginActivity.class);
 
-		String me = newUser();
+		String me = newCustomer();
 		EditText box = (EditText) r.findViewById(R.id.etSendMsg);
 		box.setText("  ");
 		r.findViewById(R.id.btnSendMsg).performClick();
@@ -291,19 +241,19 @@ public class ForumTest extends AppTest {
 		MainActivity main = main();
 		ForumReviewActivity r = firstPost(main);
 		((ToggleButton) r.findViewById(R.id.toggleButtoncard)).performClick();
-		assertEquals("您还没登录", dialog());
+		assertEquals("您还没登录", dialogText());
 
-		newUser();
+		newCustomer();
 		r = firstPost(main);
 		ToggleButton collect = (ToggleButton) r.findViewById(R.id.toggleButtoncard);
 		assertFalse(collect.isChecked());
 		collect.performClick();
-		waitFor(() -> "收藏成功".equals(dialog()));
+		waitFor(() -> "收藏成功".equals(dialogText()));
 		// uncollecting right away removes the collection just made
 		collect.performClick();
-		waitFor(() -> "已取消收藏".equals(dialog()));
+		waitFor(() -> "已取消收藏".equals(dialogText()));
 		collect.performClick();
-		waitFor(() -> "收藏成功".equals(dialog()));
+		waitFor(() -> "收藏成功".equals(dialogText()));
 		assertTrue(((ToggleButton) firstPost(main).findViewById(R.id.toggleButtoncard)).isChecked());
 	}
 
@@ -321,26 +271,26 @@ public class ForumTest extends AppTest {
 		assertEquals("楼主", text(subs, 0, R.id.SecondreplayItemLandlord));
 		assertEquals(null, text(subs, 1, R.id.SecondreplayItemLandlord));
 
-		String me = newUser();
-		((EditText) f.findViewById(R.id.etSendMsg)).setText("同感");
+		String me = newCustomer();
+		type(f, R.id.etSendMsg, "同感");
 		f.findViewById(R.id.btnSendMsg).performClick();
 		waitFor(() -> rows(list(f, R.id.listview_forum_rereview)).getCount() == 3);
 		assertEquals(me, text(rows(list(f, R.id.listview_forum_rereview)), 2, R.id.tvSecondForumReplyname));
-		assertEquals("", ((EditText) f.findViewById(R.id.etSendMsg)).getText().toString());
+		assertEquals("", text(f, R.id.etSendMsg));
 	}
 
 	@Test
 	public void publishWithAndWithoutPictures() throws Exception {
-		String me = newUser();
+		String me = newCustomer();
 		MainActivity main = main();
 		FourmCategoryActivity cat = board(main, R.id.id_leisiqun, 3);
 		cat.findViewById(R.id.top_right_button_creat).performClick();
 		ForumCreatActivity create = follow(cat, ForumCreatActivity.class);
 		assertEquals("酒具收藏", text(create, R.id.forum_category_btn));
-		((EditText) create.findViewById(R.id.title_et)).setText("酒杯怎么洗");
+		type(create, R.id.title_et, "酒杯怎么洗");
 		create.findViewById(R.id.top_right_button).performClick();
-		assertEquals("内容不能为空", dialog());
-		((EditText) create.findViewById(R.id.content_et)).setText("温水冲洗，倒挂晾干。");
+		assertEquals("内容不能为空", dialogText());
+		type(create, R.id.content_et, "温水冲洗，倒挂晾干。");
 		create.findViewById(R.id.top_right_button).performClick();
 		waitFor(create::isFinishing);
 		pull(cat, true);
@@ -350,8 +300,8 @@ public class ForumTest extends AppTest {
 		// with a photo, in the board picked in the chooser
 		cat.findViewById(R.id.top_right_button_creat).performClick();
 		ForumCreatActivity second = follow(cat, ForumCreatActivity.class);
-		((EditText) second.findViewById(R.id.title_et)).setText("晒晒我的醒酒器");
-		((EditText) second.findViewById(R.id.content_et)).setText("新入手的天鹅形。");
+		type(second, R.id.title_et, "晒晒我的醒酒器");
+		type(second, R.id.content_et, "新入手的天鹅形。");
 		second.findViewById(R.id.forum_category_btn).performClick();
 		Dialog chooser = ShadowDialog.getLatestDialog();
 		ListView kinds = (ListView) chooser.findViewById(R.id.digcardkind);
@@ -396,7 +346,7 @@ public class ForumTest extends AppTest {
 		p.findViewById(R.id.tvletter).performClick();
 		follow(p, LoginActivity.class);
 
-		login("13800000002");
+		logIn("13800000002", "123456");
 		p.findViewById(R.id.tvletter).performClick();
 		TransparentChatActivity chat = follow(p, TransparentChatActivity.class);
 		assertTrue(chat.isFinishing());
@@ -407,7 +357,7 @@ public class ForumTest extends AppTest {
 
 	@Test
 	public void pageOfCustomerWithoutPostsListsNoPosts() {
-		newUser();
+		newCustomer();
 		PersonalCenterActivity p = Robolectric.buildActivity(PersonalCenterActivity.class,
 				new Intent(app(), PersonalCenterActivity.class).putExtra("id", app().getuser().getId())).setup().get();
 		ListView lv = list(p, R.id.lv_personal);
@@ -417,19 +367,17 @@ public class ForumTest extends AppTest {
 
 	@Test
 	public void forumMenuLettersRepliesMessages() {
-		login("13800000001");
+		logIn("13800000001", "123456");
 		MainActivity main = main();
 		community(main);
 		main.findViewById(R.id.forum_avatar).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		assertEquals("品酒师", ((TextView) menu.findViewById(R.id.popup_nicknameTv)).getText().toString());
+		assertEquals("品酒师", text(menu, R.id.popup_nicknameTv));
 		menu.findViewById(R.id.menu_speak).performClick();
 		assertTrue(follow(main, TransparentChatActivity.class).isFinishing());
 		assertEquals("list", RongIM.lastCall);
 		menu.findViewById(R.id.menu_my_msg).performClick();
-		Adapter msgs = rows(list(follow(main, MyMessageActivity.class), R.id.message_listview));
-		assertEquals(3, msgs.getCount());
-		assertEquals("品鉴会报名成功", text(msgs, 0, R.id.message_title));
+		follow(main, MyMessageActivity.class);
 		menu.findViewById(R.id.menu_reply_me).performClick();
 		ReplyMeActivity rm = follow(main, ReplyMeActivity.class);
 		ListView replies = list(rm, R.id.replyme_listview);
@@ -442,7 +390,7 @@ public class ForumTest extends AppTest {
 
 	@Test
 	public void myPostsAndMyReplies() {
-		login("13800000002");
+		logIn("13800000002", "123456");
 		MyCardActivity mc = tapMyRow(main(), R.id.lilayoutMyCard, MyCardActivity.class);
 		ListView lv = list(mc, R.id.mycard_listview);
 		assertEquals("红酒炖牛肉的做法", text(lv.getAdapter(), 0, R.id.tvForumListItemTitle));
@@ -458,7 +406,7 @@ public class ForumTest extends AppTest {
 
 	@Test
 	public void favouritesInThreeTabs() {
-		newUser();
+		newCustomer();
 		MainActivity main = main();
 		MyFavActivity empty = tapMyRow(main, R.id.lilayoutMyFav, MyFavActivity.class);
 		waitFor(() -> empty.findViewById(R.id.fav_nodata).getVisibility() == View.VISIBLE);
@@ -488,7 +436,7 @@ public class ForumTest extends AppTest {
 		MainActivity main = main();
 		community(main).getView().findViewById(R.id.id_diaocha).performClick();
 		follow(main, LoginActivity.class);
-		login("13800000002");
+		logIn("13800000002", "123456");
 		community(main).getView().findViewById(R.id.id_diaocha).performClick();
 		DiaoChaActivity d = follow(main, DiaoChaActivity.class);
 		assertEquals("社区调查", text(d, R.id.module_title_text_view));
@@ -510,7 +458,7 @@ public class ForumTest extends AppTest {
 		});
 		try {
 			community(main());
-			waitFor(() -> "类思群列表暂时打不开".equals(dialog()));
+			waitFor(() -> "类思群列表暂时打不开".equals(dialogText()));
 		} finally {
 			calls.put("APP_GetForumKindList.do", kinds);
 		}

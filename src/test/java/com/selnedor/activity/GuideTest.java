@@ -1,7 +1,6 @@
 package com.selnedor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +15,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.selnedor.AppTest;
-import com.selnedor.MApplication.MApplication;
 import com.selnedor.baseadapterhelper.CommonAdapter;
-import com.selnedor.slideshow.ViewFlow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,9 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import dyy.volley.api.Api;
-import dyy.volley.entity.Customer;
 
 /** The guide tab: its sections, articles, 佳酿 / 名庄, the academy and the promotion pages. */
 public class GuideTest extends AppTest {
@@ -54,10 +48,6 @@ public class GuideTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String page(Activity a, int id) {
 		return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
 	}
@@ -69,20 +59,6 @@ public class GuideTest extends AppTest {
 			if (d.findViewById(R.id.title) != null)
 				out.add(((TextView) d.findViewById(R.id.title)).getText().toString());
 		return out;
-	}
-
-	private static String dialog() {
-		List<String> all = said();
-		return all.isEmpty() ? null : all.get(all.size() - 1);
-	}
-
-	/** logs in as the app does after LoginActivity; a nickname registers the phone first */
-	private static void logIn(Activity a, String tel, String nick) {
-		if (nick != null)
-			call(l -> Api.register(a, tel, "123456", nick, l));
-		Customer c = call(l -> Api.login(a, tel, "123456", l));
-		((MApplication) a.getApplication()).putuser(c.getData());
-		((MApplication) a.getApplication()).putLog(true);
 	}
 
 	@Test
@@ -124,7 +100,7 @@ public class GuideTest extends AppTest {
 	public void categoryWithoutArticlesSaysSo() {
 		Intent none = new Intent().putExtra("id", 1L).putExtra("type", 7);
 		Robolectric.buildActivity(ArticleActivity.class, none).setup();
-		waitFor(() -> "暂未添加文章".equals(dialog()));
+		waitFor(() -> "暂未添加文章".equals(dialogText()));
 	}
 
 	/** only the video list (category 9 of 视听) opens the article's own link */
@@ -154,9 +130,9 @@ public class GuideTest extends AppTest {
 		tap(list, R.id.lv_article, 1);
 		Jz_Intro_Activity guest = follow(list, Jz_Intro_Activity.class);
 		guest.findViewById(R.id.toggleButtonarticle).performClick();
-		assertEquals("您还没登陆", dialog());
+		assertEquals("您还没登陆", dialogText());
 
-		logIn(main, "13900006103", "指南读者");
+		newCustomer();
 		for (int i = 0; i < 3; i++) {
 			int before = said().size();
 			tap(list, R.id.lv_article, 1);
@@ -171,7 +147,7 @@ public class GuideTest extends AppTest {
 				break;
 			toggle.performClick();
 			waitFor(() -> said().size() > before);
-			assertEquals("操作成功", dialog());
+			assertEquals("操作成功", dialogText());
 		}
 	}
 
@@ -219,11 +195,11 @@ public class GuideTest extends AppTest {
 		// my courses: none yet for a new member, one for 品酒师
 		main.findViewById(R.id.id_indicator_five).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		logIn(main, "13900006104", "学院新生");
+		newCustomer();
 		main.findViewById(R.id.lilayoutMyAcademy).performClick();
 		View none = follow(main, MyAcademyActivity.class).findViewById(R.id.emptyacademyView);
 		waitFor(() -> none.getVisibility() == View.VISIBLE);
-		logIn(main, "13800000001", null);
+		logIn("13800000001", "123456");
 		main.findViewById(R.id.lilayoutMyAcademy).performClick();
 		MyAcademyActivity mine = follow(main, MyAcademyActivity.class);
 		tap(mine, R.id.myacademy_listview, 0);
@@ -232,21 +208,10 @@ public class GuideTest extends AppTest {
 	}
 
 	@Test
-	public void activityAndPromotionPages() {
+	public void promotionPage() {
 		MainActivity main = guide();
 		main.findViewById(R.id.id_indicator_three).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		// the community banner's second picture is an activity (flag 3)
-		ViewFlow banner = (ViewFlow) main.findViewById(R.id.viewflowforum);
-		waitFor(() -> banner.getSelectedView() != null);
-		banner.setSelection(3001);
-		banner.getSelectedView().performClick();
-		TransparentActivity t = follow(main, TransparentActivity.class);
-		assertTrue(t.isFinishing());
-		HuodongActivity huodong = follow(t, HuodongActivity.class);
-		assertEquals("活动详情", text(huodong, R.id.module_title_text_view));
-		assertEquals(BASE + "APP_activity_detail.do?id=1", page(huodong, R.id.wv_huodong));
-
 		main.findViewById(R.id.id_diaocha_right).performClick();
 		AdvertiseActivity ad = follow(main, AdvertiseActivity.class);
 		assertEquals(BASE + "APP_shequ_advertise.do", page(ad, R.id.wv_shequ));

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alipay.sdk.pay.demo.PayDemoActivity;
 import com.selnedor.AppTest;
-import com.selnedor.MApplication.MApplication;
 import com.selnedor.tools.Jsontools;
 
 import org.junit.Test;
@@ -34,7 +33,6 @@ import java.util.List;
 import dyy.volley.api.Api;
 import dyy.volley.entity.AppAcademy;
 import dyy.volley.entity.AppOrderReturnData;
-import dyy.volley.entity.Customer;
 import dyy.volley.entity.GoodsRemark;
 import dyy.volley.entity.MyOrders;
 import dyy.volley.entity.retinfo;
@@ -46,51 +44,11 @@ import dyy.volley.entity.retinfo;
 public class OrderTest extends AppTest {
 	static final String SHIPPING = "20240520103000001", SHIPPED = "20240518140200002", TO_REVIEW = "20240425163000006";
 
-	private static int customers;
-
-	private static Activity context() {
-		return Robolectric.buildActivity(Activity.class).setup().get();
-	}
-
-	/** logs in and keeps the user as LoginActivity does */
-	private static void login(String phone) {
-		Reply<Customer> r = new Reply<Customer>();
-		Api.login(context(), phone, "123456", r);
-		MApplication app = (MApplication) RuntimeEnvironment.getApplication();
-		app.putuser(r.get().getData());
-		app.putLog(true);
-	}
-
-	/** a newly registered customer, logged in */
-	private static void newCustomer() {
-		String phone = "137" + String.format("%08d", (System.currentTimeMillis() / 10 + customers++) % 100000000);
-		Reply<retinfo> r = new Reply<retinfo>();
-		Api.register(context(), phone, "123456", "顾客" + phone, r);
-		assertEquals(1, r.get().getCode());
-		login(phone);
-	}
-
-	/** the text of the latest message dialog (the loading dialogs have none) */
-	private static String dialogText() {
-		String t = null;
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.findViewById(R.id.title) != null)
-				t = ((TextView) d.findViewById(R.id.title)).getText().toString();
-		return t;
-	}
-
 	/** answers the latest confirm dialog (layout_surecancle) after checking its question */
 	private static void answer(String question, int button) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals(question, ((TextView) d.findViewById(R.id.surecancletitle)).getText().toString());
 		d.findViewById(button).performClick();
-	}
-
-	private static GoodsActivity goods(long id) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class).putExtra("Flag", 2).putExtra("id", id);
-		GoodsActivity g = Robolectric.buildActivity(GoodsActivity.class, i).setup().get();
-		waitFor(() -> text(g, R.id.tv_goods_intro).length() > 0);
-		return g;
 	}
 
 	private static View row(ListView lv, int i) {
@@ -101,18 +59,6 @@ public class OrderTest extends AppTest {
 	private static void clickRow(ListView lv, int i) {
 		lv.setSelection(i);
 		lv.performItemClick(row(lv, i), i, lv.getAdapter().getItemId(i));
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
 	}
 
 	/** hands the result of the finished activity back to the one that started it for a result */
@@ -127,9 +73,8 @@ public class OrderTest extends AppTest {
 
 	/** puts normal goods in the cart through the call the goods page makes */
 	private static void inCart(long goodsId, String name, float price, int count) {
-		Reply<retinfo> r = new Reply<retinfo>();
-		Api.addtocart(context(), name, count + "", "g" + goodsId + ".png", price + "", goodsId + "", "2", r);
-		assertEquals(1, r.get().getCode());
+		assertEquals(1, OrderTest.<retinfo>call(l -> Api.addtocart(context(), name, count + "", "g" + goodsId + ".png", price + "",
+				goodsId + "", "2", l)).getCode());
 	}
 
 	/** the cart tab on show (every tap on the tab adds a new CartFragment) */
@@ -157,21 +102,16 @@ public class OrderTest extends AppTest {
 			counts.add(goods[i + 1] + "");
 			flags.add("2");
 		}
-		Reply<String> r = new Reply<String>();
-		Api.commitorder(context(), counts, ids, flags, "杭州市西湖区1号", "13912345678", "王五", "", r);
-		return new Jsontools<AppOrderReturnData>().Stringtojson(r.get(), AppOrderReturnData.class).getData().getOrderNumber();
+		String r = call(l -> Api.commitorder(context(), counts, ids, flags, "杭州市西湖区1号", "13912345678", "王五", "", l));
+		return new Jsontools<AppOrderReturnData>().Stringtojson(r, AppOrderReturnData.class).getData().getOrderNumber();
 	}
 
 	private static void cancel(String number) {
-		Reply<retinfo> r = new Reply<retinfo>();
-		Api.cancleorder(context(), number, r);
-		assertEquals(1, r.get().getCode());
+		assertEquals(1, OrderTest.<retinfo>call(l -> Api.cancleorder(context(), number, l)).getCode());
 	}
 
 	private static ListView orders(MyOrdersActivity o) {
-		ListView lv = o.findViewById(R.id.lookorder_listview);
-		waitFor(() -> lv.getAdapter() != null);
-		return lv;
+		return list(o, R.id.lookorder_listview);
 	}
 
 	/** the position of an order in my orders */
@@ -204,12 +144,12 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void addToCartNeedsLoginThenAddsTheChosenCount() {
-		GoodsActivity out = goods(4);
+		GoodsActivity out = goods(2, 4);
 		out.findViewById(R.id.jrgwc).performClick();
 		follow(out, LoginActivity.class);
 
 		newCustomer();
-		GoodsActivity g = goods(4);
+		GoodsActivity g = goods(2, 4);
 		g.findViewById(R.id.jrgwc).performClick();
 		assertEquals(View.VISIBLE, g.findViewById(R.id.attrView).getVisibility());
 		g.findViewById(R.id.minus_btn).performClick();
@@ -285,7 +225,7 @@ public class OrderTest extends AppTest {
 	@Test
 	public void buyNowConfirmsWithAnAddedAddressAndStaysUnpaid() {
 		newCustomer();
-		GoodsActivity g = goods(4);
+		GoodsActivity g = goods(2, 4);
 		g.findViewById(R.id.ljgm).performClick();
 		g.findViewById(R.id.add_btn).performClick();
 		g.findViewById(R.id.btnConfirmgoods).performClick();
@@ -339,9 +279,7 @@ public class OrderTest extends AppTest {
 	@Test
 	public void cartCheckoutOrdersTheSelectedRowsAndTakesThemOut() {
 		newCustomer();
-		Reply<retinfo> a = new Reply<retinfo>();
-		Api.addaddr(context(), "王五", "13912345678", "杭州市西湖区1号", a);
-		assertEquals(1, a.get().getCode());
+		assertEquals(1, OrderTest.<retinfo>call(l -> Api.addaddr(context(), "王五", "13912345678", "杭州市西湖区1号", l)).getCode());
 		inCart(3, "智利赤霞珠干红", 89, 2);
 		inCart(8, "新西兰长相思干白", 176, 1);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -469,7 +407,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void confirmReceiptOfAShippedOrder() {
-		login("13800000001");
+		logIn("13800000001", "123456");
 		MyOrdersActivity o = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
 		ListView lv = orders(o);
 		int at = position(lv, SHIPPED);
@@ -530,7 +468,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void refundNeedsEveryFieldThenIsAskedFor() {
-		login("13800000001");
+		logIn("13800000001", "123456");
 		MyOrdersActivity o = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
 		ListView lv = orders(o);
 		clickRow(lv, position(lv, SHIPPING));
@@ -555,7 +493,7 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void reviewNeedsEveryTextThenShowsOnTheGoodsPages() {
-		login("13800000001");
+		logIn("13800000001", "123456");
 		MyOrdersActivity o = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
 		ListView lv = orders(o);
 		int at = position(lv, TO_REVIEW);
@@ -586,7 +524,7 @@ public class OrderTest extends AppTest {
 		// each goods has its own remark on its 评价 tab
 		String[] remarks = { "很有嚼劲", "香气足" };
 		for (int i = 0; i < 2; i++) {
-			GoodsActivity g = goods(12 + i);
+			GoodsActivity g = goods(2, 12 + i);
 			((android.support.v4.view.ViewPager) g.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
 			settle();
 			GoodsRemark first = (GoodsRemark) ((ListView) g.findViewById(R.id.lv_goods_comments)).getItemAtPosition(0);
@@ -597,9 +535,8 @@ public class OrderTest extends AppTest {
 
 	@Test
 	public void courseOrderNeedsLoginAndAPayMethodAndStaysUnpaid() {
-		Reply<AppAcademy> courses = new Reply<AppAcademy>();
-		Api.getacademylist(context(), courses);
-		Intent course = new Intent(RuntimeEnvironment.getApplication(), AcademyGoodsActivity.class).putExtra("data", courses.get().getData().get(1));
+		AppAcademy courses = call(l -> Api.getacademylist(context(), l));
+		Intent course = new Intent(RuntimeEnvironment.getApplication(), AcademyGoodsActivity.class).putExtra("data", courses.getData().get(1));
 		AcademyGoodsActivity out = Robolectric.buildActivity(AcademyGoodsActivity.class, course).setup().get();
 		out.findViewById(R.id.acaljgm).performClick();
 		follow(out, LoginActivity.class);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -13,19 +12,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.selnedor.AppTest;
-import com.selnedor.MApplication.MApplication;
 import com.selnedor.slideshow.ViewFlow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,14 +48,6 @@ public class ShopTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
 	/** clicks the view and returns the text of the dialog that comes up */
 	private static String dialog(View clicked) {
 		Dialog before = ShadowDialog.getLatestDialog();
@@ -72,14 +60,6 @@ public class ShopTest extends AppTest {
 	private static String timer(View v) {
 		return text(v, R.id.tv_hour_decade) + text(v, R.id.tv_hour_unit) + ":" + text(v, R.id.tv_min_decade)
 				+ text(v, R.id.tv_min_unit) + ":" + text(v, R.id.tv_sec_decade) + text(v, R.id.tv_sec_unit);
-	}
-
-	private static GoodsActivity goods(int flag, long id) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class);
-		GoodsActivity g = Robolectric.buildActivity(GoodsActivity.class, i.putExtra("Flag", flag).putExtra("id", id))
-				.setup().get();
-		frame();
-		return g;
 	}
 
 	/** picks a spinner row; the listener is told once the spinner is laid out again */
@@ -105,7 +85,12 @@ public class ShopTest extends AppTest {
 		follow(t, ForumReviewActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		flow.getSelectedView().performClick();
-		follow(follow(main, TransparentActivity.class), HuodongActivity.class);
+		TransparentActivity activity = follow(main, TransparentActivity.class);
+		assertTrue(activity.isFinishing());
+		HuodongActivity huodong = follow(activity, HuodongActivity.class);
+		assertEquals("活动详情", text(huodong, R.id.module_title_text_view));
+		assertEquals("http://203.0.113.10/ylw/APP_activity_detail.do?id=1",
+				shadowOf((WebView) huodong.findViewById(R.id.wv_huodong)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -236,10 +221,10 @@ public class ShopTest extends AppTest {
 		// logging in from the goods page
 		goods.findViewById(R.id.jrgwc).performClick();
 		LoginActivity login = follow(goods, LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_tel)).setText("13800000002");
-		((EditText) login.findViewById(R.id.login_psd)).setText("123456");
+		type(login, R.id.login_tel, "13800000002");
+		type(login, R.id.login_psd, "123456");
 		login.findViewById(R.id.log_but).performClick();
-		waitFor(() -> ((MApplication) login.getApplication()).isEnter());
+		waitFor(() -> app().isEnter());
 
 		ToggleButton collect = (ToggleButton) goods(2, 2).findViewById(R.id.toggleButton1);
 		assertTrue(!collect.isChecked());
@@ -254,7 +239,7 @@ public class ShopTest extends AppTest {
 		MainActivity main = main();
 		main.findViewById(R.id.id_indicator_two).performClick();
 		settle();
-		((EditText) main.findViewById(R.id.keywordEt)).setText("波尔多");
+		type(main, R.id.keywordEt, "波尔多");
 		main.findViewById(R.id.searchBtn).performClick();
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		SearchResultActivity result = follow(main, SearchResultActivity.class);
@@ -269,7 +254,7 @@ public class ShopTest extends AppTest {
 		assertEquals(5L, next.getLongExtra("id", 0));
 
 		select((Spinner) main.findViewById(R.id.Spinner01), 1);
-		((EditText) main.findViewById(R.id.keywordEt)).setText("酿酒师");
+		type(main, R.id.keywordEt, "酿酒师");
 		main.findViewById(R.id.searchBtn).performClick();
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		result = follow(main, SearchResultActivity.class);
@@ -287,7 +272,7 @@ public class ShopTest extends AppTest {
 		MainActivity main = main();
 		main.findViewById(R.id.id_indicator_two).performClick();
 		settle();
-		((EditText) main.findViewById(R.id.keywordEt)).setText("波尔多");
+		type(main, R.id.keywordEt, "波尔多");
 		main.findViewById(R.id.searchBtn).performClick();
 		// switched to 文章 before the goods reply arrives
 		select((Spinner) main.findViewById(R.id.Spinner01), 1);
@@ -295,7 +280,7 @@ public class ShopTest extends AppTest {
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(1, next.getIntExtra("type", 0));
 
-		((EditText) main.findViewById(R.id.keywordEt)).setText("没有这个词");
+		type(main, R.id.keywordEt, "没有这个词");
 		assertEquals("抱歉～没有查询到～", dialog(main.findViewById(R.id.searchBtn)));
 	}
 }

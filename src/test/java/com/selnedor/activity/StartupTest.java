@@ -10,13 +10,15 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.selnedor.AppTest;
-import com.selnedor.MApplication.MApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
 
 /** Start-up: the splash, the main screen and its five tabs. */
 public class StartupTest extends AppTest {
@@ -46,17 +48,22 @@ public class StartupTest extends AppTest {
 		MainActivity main = start();
 		assertEquals(ShopFragment.class, shown(main));
 		assertEquals(main.getString(R.string.tab_selnedor), ((TextView) main.findViewById(R.id.top_title)).getText().toString());
-		assertEquals(false, ((MApplication) main.getApplication()).isEnter());
+		assertEquals(false, app().isEnter());
 	}
 
 	@Test
-	public void savedCredentialsLogIn() {
+	public void savedCredentialsLogInAndConnectChat() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
 				.putString("tel", "13800000002").putString("psw", "123456").commit();
-		MainActivity main = start();
-		MApplication app = (MApplication) main.getApplication();
-		waitFor(() -> app.isEnter());
-		assertEquals("美食家", app.getuser().getNickName());
+		RongIM.userInfoProvider = null;
+		start();
+		waitFor(() -> app().isEnter());
+		assertEquals("美食家", app().getuser().getNickName());
+		waitFor(() -> RongIM.userInfoProvider != null);
+		UserInfo me = RongIM.userInfoProvider.getUserInfo("2");
+		assertEquals("2", me.getUserId());
+		assertEquals("美食家", me.getName());
+		assertEquals("http://203.0.113.10/ylw/upload/customer/2.png", me.getPortraitUri().toString());
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.selnedor.AppTest;
 import com.selnedor.MApplication.MApplication;
@@ -12,7 +11,6 @@ import com.selnedor.activity.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -21,7 +19,6 @@ import java.util.function.BiConsumer;
 
 import dyy.volley.api.Api;
 import dyy.volley.entity.AppMsgData;
-import dyy.volley.entity.Customer;
 import dyy.volley.entity.Customerinfo;
 
 /** DataProcess of the three base classes: code 1, 0 and -1 (session expired). */
@@ -64,10 +61,6 @@ public class DataProcessTest extends AppTest {
 		}
 	}
 
-	private static MApplication app() {
-		return (MApplication) RuntimeEnvironment.getApplication();
-	}
-
 	/** DataProcess(code, retFlag) of each base class */
 	private static List<BiConsumer<Integer, Integer>> all() {
 		Screen s = Robolectric.buildActivity(Screen.class).setup().get();
@@ -89,16 +82,10 @@ public class DataProcessTest extends AppTest {
 
 	@Test
 	public void expiredSessionLogsInAgainWithTheStoredHash() {
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		for (BiConsumer<Integer, Integer> d : all()) {
-			Reply<Customer> c = new Reply<Customer>();
-			Api.login(a, "13800000001", "123456", c);
-			app().putuser(c.get().getData());
-			app().putLog(true);
+			logIn("13800000001", "123456");
 			MApplication.ClearSession();	// the next call gets a new session, with nobody in it
-			Reply<AppMsgData> expired = new Reply<AppMsgData>();
-			Api.getmymsg(a, expired);
-			assertEquals(-1, expired.get().getCode());
+			assertEquals(-1, DataProcessTest.<AppMsgData>call(l -> Api.getmymsg(context(), l)).getCode());
 			Customerinfo before = app().getuser();
 			got = null;
 			d.accept(-1, 7);
@@ -106,12 +93,9 @@ public class DataProcessTest extends AppTest {
 			settle();
 			assertEquals(null, got);
 			assertTrue(app().isEnter());
-			assertEquals("长时间未操作，请确认登陆",
-					((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+			assertEquals("长时间未操作，请确认登陆", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.title));
 			// the new session holds the customer again
-			Reply<AppMsgData> again = new Reply<AppMsgData>();
-			Api.getmymsg(a, again);
-			assertEquals(1, again.get().getCode());
+			assertEquals(1, DataProcessTest.<AppMsgData>call(l -> Api.getmymsg(context(), l)).getCode());
 		}
 	}
 }

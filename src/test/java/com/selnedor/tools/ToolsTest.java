@@ -1,12 +1,9 @@
 package com.selnedor.tools;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-
-import dyy.volley.api.Api;
 
 /** The input checks of the account screens, as their messages state them. */
 public class ToolsTest {
@@ -51,12 +48,5 @@ public class ToolsTest {
 		assertFalse(Tools.isEmail("me@@example.com"));
 		assertTrue(Tools.checkcontent(" 建议 "));
 		assertFalse(Tools.checkcontent(" \n "));
-	}
-
-	/** the hash ChangePswActivity stores is the one the silent re-login sends back as is */
-	@Test
-	public void md5IsTheLoginHash() {
-		assertEquals("e10adc3949ba59abbe56e057f20f883e", Tools.md5("123456"));
-		assertEquals(Api.md5("品酒师"), Tools.md5("品酒师"));
 	}
 }

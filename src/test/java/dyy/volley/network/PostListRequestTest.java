@@ -2,20 +2,15 @@ package dyy.volley.network;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
 import com.android.volley.VolleyError;
 import com.selnedor.AppTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
 /** The order commit request: its multipart body and its failures. */
 public class PostListRequestTest extends AppTest {
-
-	private final Activity context = Robolectric.buildActivity(Activity.class).setup().get();
 
 	private static String part(String name, String value) {
 		return "----------------520-13-14\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value + "\r\n";
@@ -23,7 +18,7 @@ public class PostListRequestTest extends AppTest {
 
 	@Test
 	public void bodyHasEachGoodsLineThenTheAddress() throws Exception {
-		PostListRequest r = new PostListRequest(context, "http://203.0.113.10/ylw/APP_CommitOrder.do", Arrays.asList("2", "1"),
+		PostListRequest r = new PostListRequest(context(), "http://203.0.113.10/ylw/APP_CommitOrder.do", Arrays.asList("2", "1"),
 				Arrays.asList("3", "101"), Arrays.asList("2", "3"), "杭州市西湖区1号", "13912345678", "王五", "周末送", null);
 		assertEquals("multipart/form-data; boundary=--------------520-13-14", r.getBodyContentType());
 		assertEquals(part("goodsCount", "2") + part("goodId", "3") + part("flag", "2")
@@ -35,7 +30,7 @@ public class PostListRequestTest extends AppTest {
 	@Test
 	public void failureReachesTheListener() {
 		VolleyError[] got = new VolleyError[1];
-		VolleyUtil.getRequestQueue().add(new PostListRequest(context, "http://203.0.113.10/ylw/APP_NoSuchCall.do", Arrays.asList("1"),
+		VolleyUtil.getRequestQueue().add(new PostListRequest(context(), "http://203.0.113.10/ylw/APP_NoSuchCall.do", Arrays.asList("1"),
 				Arrays.asList("3"), Arrays.asList("2"), "杭州", "13912345678", "王五", "", new ResponseListener<String>() {
 					@Override
 					public void onResponse(String response) {

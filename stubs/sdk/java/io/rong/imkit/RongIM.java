@@ -2,7 +2,7 @@
 // answers on the main thread: onSuccess with the user id for a non-empty token (the id is read from
 // a token of the form tk<userId>-..., as the server stand-in issues them; any other token stands
 // for the id itself), onTokenIncorrect otherwise. The chat screens are not started; the last
-// request is recorded in the static last* fields.
+// request and the user info provider are recorded in static fields.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -27,8 +27,8 @@ public class RongIM {
 	/** Target id and title of the last startPrivateChat. */
 	public static String lastTargetId;
 	public static String lastTitle;
+	/** The provider the app set last. */
 	public static UserInfoProvider userInfoProvider;
-	public static RongIMClient.OnReceivePushMessageListener pushMessageListener;
 
 	public static void init(Context context) {
 	}
@@ -56,7 +56,6 @@ public class RongIM {
 	}
 
 	public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener listener) {
-		pushMessageListener = listener;
 	}
 
 	public void resetInputExtensionProvider(Conversation.ConversationType type,

@@ -7,7 +7,6 @@ import io.rong.notification.PushNotificationMessage;
 public class RongIMClient {
 
 	public enum ErrorCode {
-		UNKNOWN
 	}
 
 	public abstract static class ConnectCallback {

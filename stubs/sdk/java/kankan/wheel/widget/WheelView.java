@@ -1,6 +1,6 @@
 // Stand-in for the kankan android-wheel WheelView, not the real thing: a small view that shows
-// the adapter's numbers around the current one, scrolls them by dragging (or by a tap above or
-// below the middle row) and tells its changing listeners about each change of the current item.
+// the adapter's numbers around the current one, scrolls them by dragging and tells its changing
+// listeners about each change of the current item.
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,16 +26,13 @@ public class WheelView extends View {
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float itemHeight;
-	private float downY;
 	private float lastY;
-	private int touchSlop;
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
 		paint.setTextAlign(Paint.Align.CENTER);
 		itemHeight = paint.getTextSize() * 2;
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public void setViewAdapter(NumericWheelAdapter adapter) {
@@ -100,8 +96,7 @@ public class WheelView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downY = event.getY();
-			lastY = downY;
+			lastY = event.getY();
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			// 向下拖动显示前面的数字
@@ -109,17 +104,6 @@ public class WheelView extends View {
 			if (steps != 0) {
 				lastY += steps * itemHeight;
 				moveTo(currentItem - steps);
-			}
-			return true;
-		case MotionEvent.ACTION_UP:
-			if (Math.abs(event.getY() - downY) < touchSlop) {
-				float centerY = getHeight() / 2f;
-				if (event.getY() < centerY - itemHeight / 2) {
-					moveTo(currentItem - 1);
-				} else if (event.getY() > centerY + itemHeight / 2) {
-					moveTo(currentItem + 1);
-				}
-				performClick();
 			}
 			return true;
 		default:

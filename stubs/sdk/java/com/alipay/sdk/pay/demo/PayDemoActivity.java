@@ -1,7 +1,7 @@
 // Stand-in for the Alipay SDK's pay screen (com.alipay.sdk.pay.demo.PayDemoActivity), not the
 // real thing: no payment can be made here. It shows the order number and total it is handed
-// (extras "orderNumber", "totalPrice", "notifyurlflag") and answers every pay request with
-// "unpaid": nothing marks an order paid.
+// (extras "orderNumber", "totalPrice") and answers every pay request with "unpaid": nothing
+// marks an order paid.
 package com.alipay.sdk.pay.demo;
 
 import android.app.Activity;
@@ -18,9 +18,8 @@ public class PayDemoActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle extras = getIntent().getExtras();
 		String orderNumber = getIntent().getStringExtra("orderNumber");
-		Object totalPrice = extras == null ? null : extras.get("totalPrice");
+		Object totalPrice = getIntent().getExtras().get("totalPrice");
 
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
