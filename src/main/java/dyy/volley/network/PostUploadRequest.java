@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Function:上传头像, multipart/form-data 每张图一个part, 返回原始字符串;
+ * Function:上传头像, multipart/form-data 每张图一个part, 返回原始字符串; 发帖(PostUploadWithPraRequest)也用它写图片part;
  */
 public class PostUploadRequest extends Request<String> {
     /**
@@ -36,16 +36,23 @@ public class PostUploadRequest extends Request<String> {
      * 请求数据时用到的参数
      */
     private List<FormHeadImage> mListItem;
-    private String BOUNDARY = "--------------" + "520" + "-13-14";
+    protected String BOUNDARY = "--------------" + "520" + "-13-14";
     private String MULTIPART_FORM_DATA = "multipart/form-data";
     LoadingFragment dialog = new LoadingFragment();
+    private Boolean show;
 
     public PostUploadRequest(Context context, String url, List<FormHeadImage> listItem, ResponseListener listener) {
+        this(context, url, true, listener);
+        mListItem = listItem;
+    }
+
+    protected PostUploadRequest(Context context, String url, boolean show, ResponseListener listener) {
         super(Method.POST, url, listener);
         mListener = listener;
         setShouldCache(false);
-        mListItem = listItem;
-        dialog.show(((Activity) context).getFragmentManager(), "Loading");
+        this.show = show;
+        if (show)
+            dialog.show(((Activity) context).getFragmentManager(), "Loading");
         setRetryPolicy(new DefaultRetryPolicy(5 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -65,13 +72,15 @@ public class PostUploadRequest extends Request<String> {
 
     @Override
     protected void deliverResponse(String response) {
-        dialog.dismiss();
+        if (show)
+            dialog.dismiss();
         mListener.onResponse(response);
     }
 
     @Override
     public void deliverError(VolleyError error) {
-        dialog.dismiss();
+        if (show)
+            dialog.dismiss();
         mListener.onErrorResponse(error);
     }
 
@@ -79,23 +88,30 @@ public class PostUploadRequest extends Request<String> {
     @Override
     public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        final int N = mListItem.size();
-        for (int i = 0; i < N; i++) {
-            FormHeadImage formImage = mListItem.get(i);
-            StringBuffer sb = new StringBuffer();
-            sb.append("--" + BOUNDARY + "\r\n");
-            sb.append("Content-Disposition: form-data; name=\"" + formImage.getName()
-                    + "\"; filename=\"" + formImage.getFileName() + "\"" + "\r\n");
-            sb.append("Content-Type: " + formImage.getMime() + "\r\n");
-            sb.append("\r\n");
-            try {
-                bos.write(sb.toString().getBytes("utf-8"));
-                bos.write(formImage.getValue());
-                bos.write("\r\n".getBytes("utf-8"));
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        for (FormHeadImage formImage : mListItem)
+            writeFile(bos, formImage.getName(), formImage.getFileName(), formImage.getMime(), formImage.getValue());
+        return end(bos);
+    }
+
+    // 一个图片part
+    protected void writeFile(ByteArrayOutputStream bos, String name, String fileName, String mime, byte[] value) {
+        StringBuffer sb = new StringBuffer();
+        sb.append("--" + BOUNDARY + "\r\n");
+        sb.append("Content-Disposition: form-data; name=\"" + name
+                + "\"; filename=\"" + fileName + "\"" + "\r\n");
+        sb.append("Content-Type: " + mime + "\r\n");
+        sb.append("\r\n");
+        try {
+            bos.write(sb.toString().getBytes("utf-8"));
+            bos.write(value);
+            bos.write("\r\n".getBytes("utf-8"));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
+    }
+
+    // 结束行
+    protected byte[] end(ByteArrayOutputStream bos) {
         String endLine = "--" + BOUNDARY + "--\r\n";
         try {
             bos.write(endLine.getBytes("utf-8"));
