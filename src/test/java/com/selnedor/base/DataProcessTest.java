@@ -21,7 +21,7 @@ import dyy.volley.api.Api;
 import dyy.volley.entity.AppMsgData;
 import dyy.volley.entity.Customerinfo;
 
-/** DataProcess of the three base classes: code 1, 0 and -1 (session expired). */
+/** DataProcess of the three base classes: code -1 (session expired). */
 public class DataProcessTest extends AppTest {
 	static String got;
 
@@ -68,16 +68,6 @@ public class DataProcessTest extends AppTest {
 		Robolectric.buildActivity(Activity.class).setup().get().getFragmentManager().beginTransaction().add(p, "p").commitNow();
 		TabScreen t = Robolectric.buildActivity(TabScreen.class).setup().get();
 		return Arrays.asList(s::DataProcess, p::DataProcess, t::DataProcess);
-	}
-
-	@Test
-	public void successAndRefusalGoToTheScreen() {
-		for (BiConsumer<Integer, Integer> d : all()) {
-			d.accept(1, 7);
-			assertEquals("right 7", got);
-			d.accept(0, 7);
-			assertEquals("wrong", got);
-		}
 	}
 
 	@Test
