@@ -257,6 +257,7 @@ public class ForumReviewActivity extends BaseActivity {
 					}
 
 				} else {
+					buttonView.setChecked(!isChecked);
 					ShowSureDlg("您还没登录");
 				}
 			}

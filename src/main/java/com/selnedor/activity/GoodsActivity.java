@@ -609,9 +609,10 @@ public class GoodsActivity extends BaseFragmentActivity {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
-					// When not logged in, only a dialog is shown. The toggle has already flipped,
-					// so its checked state no longer matches isCollect.
+					// When not logged in, the toggle goes back (a listener's setChecked fires no
+					// listener again) and only a dialog is shown.
 					if(!getapp().isEnter()){
+						buttonView.setChecked(!isChecked);
 						ShowSureDlg("您还没登录");
 					}else{
 

@@ -201,8 +201,8 @@ public class Jz_Intro_Activity extends BaseActivity {
 							}
 
 						} else {
-							// The toggle has already changed state visually even though no request
-							// was sent.
+							// Not logged in: the toggle goes back, and no request is sent.
+							buttonView.setChecked(!isChecked);
 							ShowSureDlg("您还没登陆");
 						}
 

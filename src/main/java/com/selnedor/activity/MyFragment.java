@@ -61,7 +61,11 @@ public class MyFragment extends BaseFragment {
 					public void onResponse(retinfo response) {
 						retInfo = response;
 						retFlag = LOGOUT;
-						DataProcess(response.getCode(), retFlag);
+						// 服务器已无此会话（-1）时同样在本地退出
+						if (response.getCode() == -1)
+							dataright(retFlag);
+						else
+							DataProcess(response.getCode(), retFlag);
 					}
 				});
 			}

@@ -424,6 +424,10 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public void ShowShareDlg() {
+		Intent share = new Intent(Intent.ACTION_SEND);
+		share.setType("text/plain");
+		share.putExtra(Intent.EXTRA_TEXT, getString(R.string.umeng_socialize_share_content, getString(R.string.app_name)));
+		startActivity(Intent.createChooser(share, "推荐给好友"));
 	}
 
 
@@ -522,7 +526,7 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public void shareto(View v) {
-
+		ShowShareDlg();
 	}
 
 	public void gotoforgetpsw(View v) {

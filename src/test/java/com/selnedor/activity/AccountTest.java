@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnedor.AppTest;
+import com.selnedor.MApplication.MApplication;
 import com.selnedor.tools.FileUtils;
 
 import org.junit.Test;
@@ -260,6 +261,8 @@ public class AccountTest extends AppTest {
 	@Test
 	public void changePasswordKeepsAutoLogin() {
 		MyinfoActivity info = profile();
+		// what LoginActivity saved for the next start
+		prefs().edit().putString("tel", app().getuser().getPhone()).putString("psw", "123456").commit();
 		click(info, R.id.relChangePassword);
 		ChangePswActivity psw = follow(info, ChangePswActivity.class);
 		// old, new, repeat -> what the screen says
@@ -322,6 +325,33 @@ public class AccountTest extends AppTest {
 		assertEquals(null, app().getuser().getNickName());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.lilayoutGuest).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.logout).getVisibility());
+	}
+
+	@Test
+	public void logOutWithExpiredSession() {
+		logIn("13800000001", "123456");
+		prefs().edit().putString("tel", "13800000001").putString("psw", "123456").commit();
+		MainActivity main = meTab();
+		MApplication.ClearSession();	// the server no longer knows the session
+		click(main, R.id.logout);
+		waitFor(() -> !app().isEnter());
+		settle();
+		assertTrue(!app().isEnter());
+		assertEquals("", prefs().getString("psw", null));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.lilayoutGuest).getVisibility());
+	}
+
+	@Test
+	public void recommendToFriends() {
+		MainActivity main = meTab();
+		click(main, R.id.lilayoutrecommend);
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("推荐给好友", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("酒与美食"));
 	}
 
 	@Test

@@ -240,8 +240,10 @@ public class ForumTest extends AppTest {
 	public void collectAndUncollectPost() {
 		MainActivity main = main();
 		ForumReviewActivity r = firstPost(main);
-		((ToggleButton) r.findViewById(R.id.toggleButtoncard)).performClick();
+		ToggleButton guest = (ToggleButton) r.findViewById(R.id.toggleButtoncard);
+		guest.performClick();
 		assertEquals("您还没登录", dialogText());
+		assertFalse(guest.isChecked());
 
 		newCustomer();
 		r = firstPost(main);

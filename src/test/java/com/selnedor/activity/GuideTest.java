@@ -1,6 +1,7 @@
 package com.selnedor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -129,8 +130,10 @@ public class GuideTest extends AppTest {
 		ArticleActivity list = follow(main, ArticleActivity.class);
 		tap(list, R.id.lv_article, 1);
 		Jz_Intro_Activity guest = follow(list, Jz_Intro_Activity.class);
-		guest.findViewById(R.id.toggleButtonarticle).performClick();
+		ToggleButton collect = (ToggleButton) guest.findViewById(R.id.toggleButtonarticle);
+		collect.performClick();
 		assertEquals("您还没登陆", dialogText());
+		assertFalse(collect.isChecked());
 
 		newCustomer();
 		for (int i = 0; i < 3; i++) {

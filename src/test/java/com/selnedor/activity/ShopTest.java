@@ -216,7 +216,9 @@ public class ShopTest extends AppTest {
 	@Test
 	public void collectNeedsLoginThenCollectsAndUncollects() {
 		GoodsActivity goods = goods(2, 2);
-		assertEquals("您还没登录", dialog(goods.findViewById(R.id.toggleButton1)));
+		ToggleButton collect = (ToggleButton) goods.findViewById(R.id.toggleButton1);
+		assertEquals("您还没登录", dialog(collect));
+		assertTrue(!collect.isChecked());
 
 		// logging in from the goods page
 		goods.findViewById(R.id.jrgwc).performClick();
@@ -226,8 +228,7 @@ public class ShopTest extends AppTest {
 		login.findViewById(R.id.log_but).performClick();
 		waitFor(() -> app().isEnter());
 
-		ToggleButton collect = (ToggleButton) goods(2, 2).findViewById(R.id.toggleButton1);
-		assertTrue(!collect.isChecked());
+		// the same page's toggle now collects
 		assertEquals("收藏成功", dialog(collect));
 		assertTrue(((ToggleButton) goods(2, 2).findViewById(R.id.toggleButton1)).isChecked());
 		assertEquals("已取消收藏", dialog(collect));
