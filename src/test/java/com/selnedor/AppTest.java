@@ -21,8 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
+
+import com.google.gson.JsonObject;
 
 import com.android.volley.VolleyError;
 import com.selnedor.MApplication.MApplication;
@@ -34,6 +38,7 @@ import dyy.volley.entity.Customer;
 import dyy.volley.entity.retinfo;
 import dyy.volley.network.ResponseListener;
 
+import stub.server.Endpoint;
 import stub.server.StubServer;
 
 /**
@@ -78,6 +83,30 @@ public abstract class AppTest {
 			} catch (InterruptedException e) {
 				return;
 			}
+		}
+	}
+
+	/** runs the step while the server stand-in answers the call with code 0 and the given info */
+	@SuppressWarnings("unchecked")
+	public static void refusing(String call, String info, Runnable step) {
+		Map<String, Endpoint> calls;
+		try {
+			Field f = StubServer.class.getDeclaredField("calls");
+			f.setAccessible(true);
+			calls = (Map<String, Endpoint>) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		Endpoint real = calls.put(call, r -> {
+			JsonObject o = new JsonObject();
+			o.addProperty("code", 0);
+			o.addProperty("info", info);
+			return o;
+		});
+		try {
+			step.run();
+		} finally {
+			calls.put(call, real);
 		}
 	}
 

@@ -126,8 +126,10 @@ public class MApplication extends Application{
 			hc.connect();
 			String strcookie = "";
 			List<String> list = hc.getHeaderFields().get(SET_COOKIE_KEY);
-			if(list == null || list.size() == 0)
+			if(list == null || list.size() == 0) {
+				hc.disconnect();
 				return "";
+			}
 			String cookieval = list.get(0);
 			String[] session = cookieval.split(";");//获取session信息
 			strcookie += session[0];
@@ -157,8 +159,8 @@ public class MApplication extends Application{
 			if (cookie.length() > 0)
 			{
 				String[] splitCookie = cookie.split(";");
-				String[] splitSessionId = splitCookie[0].split("=");
-				cookie = splitSessionId[1];
+				// 与getSessionId相同，保留"JSESSIONID=值"
+				cookie = splitCookie[0];
 				sessionId = cookie;
 			}
 		}

@@ -80,7 +80,7 @@ public class ChangePswActivity extends BaseActivity {
 		ShowSureDlg(bsinfo.getInfo()+"即将返回");
 		// newpswcon equals newpsw at this point, since the match check passed before the request.
 		getapp().getuser().setPassword(Tools.md5(newpswcon));
-		writeuserinfo(getapp().getuser().getPhone(), newpswcon);
+		writeuserinfo(getapp().getuser().getPhone(), getapp().getuser().getPassword());
 		delayfinish();
 	}
 	@Override

@@ -18,7 +18,9 @@ public class ChanquActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chanqu);
 		fragmentManager = getFragmentManager();
-		setTabSelection();
+		// 重建时系统已恢复原来的Fragment
+		if (savedInstanceState == null)
+			setTabSelection();
 		
 	}
 	@SuppressLint("NewApi")

@@ -75,6 +75,7 @@ public class CommitAcademyActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Sayerror();
 					}
 
 					@Override

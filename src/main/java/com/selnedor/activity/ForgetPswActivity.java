@@ -124,6 +124,8 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Sayerror();
+					getcode.setEnabled(true);
+					getcode.setText("点击重发");
 				}
 
 				@Override
@@ -179,6 +181,10 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void datawrong() {
 		ShowSureDlg(retInfo.getInfo());
+		if (retFlag == YZM) {
+			getcode.setEnabled(true);
+			getcode.setText("点击重发");
+		}
 	}
 
 	@Override

@@ -81,6 +81,9 @@ public class Fragment_goods_comments extends Fragment implements AdapterView.OnI
 			public void onResponse(GoodsRemarksData response) {
 				if (response.getCode() != 0) {
 					goodsremark = response.getData().getGoodsremark();
+					goodsremarkcha.clear();
+					goodsremarkhao.clear();
+					goodsremarkzhong.clear();
 					// 按评分分为差评、好评、中评
 					for (int i = 0; i < goodsremark.size(); i++) {
 						if (goodsremark.get(i).getLevel() < 3) {
@@ -122,6 +125,9 @@ public class Fragment_goods_comments extends Fragment implements AdapterView.OnI
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// 评价未取到时没有列表可筛选
+		if (mAdapter == null)
+			return;
 		switch (checkedId) {
 		case R.id.rbAllReview:
 			mAdapter.SetData(goodsremark);

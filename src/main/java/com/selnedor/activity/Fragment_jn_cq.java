@@ -30,12 +30,19 @@ public class Fragment_jn_cq extends BaseFragment {
 	private int retFlag = 0;
 	private int id;
 
+	public Fragment_jn_cq() {
+	}
+
 	public Fragment_jn_cq(int id) {
-		this.id = id;
+		// 放在参数里，重建时也在
+		Bundle args = new Bundle();
+		args.putInt("id", id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		id = getArguments().getInt("id");
 		view = inflater.inflate(R.layout.fragment_jn_cq, container, false);
 		intiview();
 		intidata();

@@ -35,11 +35,17 @@ public class Fragment_mz_cq extends BaseFragment {
 	private int id;
 	private int retFlag = 0;
 
+	public Fragment_mz_cq() {
+	}
+
 	/**
-	 * The id is sent as the parameter of the area-list request.
+	 * The id is sent as the parameter of the area-list request. It is kept in the arguments, so a
+	 * recreated fragment has it too.
 	 */
 	public Fragment_mz_cq(int id) {
-		this.id = id;
+		Bundle args = new Bundle();
+		args.putInt("id", id);
+		setArguments(args);
 	}
 
 	/**
@@ -47,6 +53,7 @@ public class Fragment_mz_cq extends BaseFragment {
 	 */
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_mz_cq, container, false);
+		id = getArguments().getInt("id");
 		intiview();
 		intidata();
 		return view;

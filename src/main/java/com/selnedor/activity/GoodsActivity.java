@@ -575,10 +575,9 @@ public class GoodsActivity extends BaseFragmentActivity {
 			goodsintro.setText(normalgoods.getName());
 			price.setText("￥" + normalgoods.getCurrentPrice());
 			beforeprice.setText("￥" + normalgoods.getOriginalPrice());
-			// setFlags replaces every paint flag with strike-through alone, so the original price
-			// shows crossed out.
-			beforeprice.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			// Strike-through is added to the paint's flags, so the original price shows crossed out.
+			beforeprice.getPaint().setFlags(beforeprice.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 			xl.setText("销量：" + normalgoods.getSaleCount());
 			tv_goods_info.setText(normalgoods.getDescription());
 			Tools.setImgurl(
@@ -635,8 +634,8 @@ public class GoodsActivity extends BaseFragmentActivity {
 			goodsintro.setText(goods.getName());
 			price.setText("￥" + goods.getPrice());
 			beforeprice.setText("￥" + goods.getOriginalPrice());
-			beforeprice.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+			beforeprice.getPaint().setFlags(beforeprice.getPaint().getFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 			xl.setText("销量：" + goods.getSaleCount());
 			tv_goods_info.setText(goods.getDescription());
 			Tools.setImgurl(

@@ -73,7 +73,6 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 			@Override
 			public void onResponse(AppGoodsLists response) {
 				data=response;
-				goods=data.getData().getGoods();
 				DataProcess(response.getCode(), retFlag);
 			}
 			
@@ -90,6 +89,9 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 
 			@Override
 			public void onClick(View v) {
+				// 商品未取到时无可排序
+				if (mAdapter == null)
+					return;
 				id_zonghe.setBackgroundResource(R.drawable.bgcolor);
 				id_xiaoliang.setBackgroundResource(R.drawable.white);
 				// 综合排序：评分 × 折扣，从高到低
@@ -111,6 +113,8 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 
 			@Override
 			public void onClick(View v) {
+				if (mAdapter == null)
+					return;
 				id_xiaoliang.setBackgroundResource(R.drawable.bgcolor);
 		        id_zonghe.setBackgroundResource(R.drawable.white);
 		        
@@ -132,6 +136,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 
 	@Override
 	public void dataright(int retFlag) {
+		goods=data.getData().getGoods();
 		mAdapter=Bindgoodsnormalitem(mListView, data.getData().getGoods());
 	}
 

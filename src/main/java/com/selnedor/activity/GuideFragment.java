@@ -133,7 +133,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	        				@Override
 	        				public void onErrorResponse(VolleyError error) {
-	        					
+	        					Sayerror();
 	        				}
 
 	        				@Override
@@ -153,7 +153,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	        				@Override
 	        				public void onErrorResponse(VolleyError error) {
-	        					
+	        					Sayerror();
 	        				}
 
 	        				@Override

@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements
 						// and profile through getapp().
 						getApplicationContext().putuser(response.getData());
 						getApplicationContext().putLog(true);
-						writeuserinfo(phonenum, psw);
+						writeuserinfo(phonenum, Api.md5(psw));
 						chatserverconnect();
 						
 					} else {

@@ -145,8 +145,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				transaction.show(guidefragment);
 			}
 			break;
-		// Tabs 2 and 3 create and add a new fragment on every selection. Older instances stay
-		// added but hidden, so each visit adds one more fragment.
+		// Tabs 2 and 3 create and add a new fragment on every selection, in place of the one
+		// added before.
 		case 2:
 			// 当点击了社区tab时，设置标题，已登录时显示头像
 			top_title.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			} else {
 				forum_avatar.setVisibility(View.GONE);
 			}
-			// Overwriting this field leaves earlier instances unreferenced, so hideFragments can
-			// no longer hide them.
+			if (communityfragment != null)
+				transaction.remove(communityfragment);
 			communityfragment = new CommunityFragment();
 			transaction.add(R.id.id_content, communityfragment);
 			break;
@@ -169,6 +169,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// The title text is set but the view is hidden for the cart tab.
 			top_title.setVisibility(View.GONE);
 			forum_avatar.setVisibility(View.GONE);
+			if (cartfragment != null)
+				transaction.remove(cartfragment);
 			cartfragment = new CartFragment();
 			transaction.add(R.id.id_content, cartfragment);
 			break;

@@ -48,7 +48,7 @@ public class MyAcademyActivity extends BaseActivity {
 			}
 
 			public void onErrorResponse(VolleyError error) {
-
+				Sayerror();
 			}
 		});
 	}

@@ -127,6 +127,8 @@ public class MyCardActivity extends BaseActivity {
 			// the response arrives does nothing.
 			card_catogry.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				public void onCheckedChanged(RadioGroup group, int checkedId) {
+					// The rows of the other tab go, so an empty tab has none to tap.
+					mycard_listview.setAdapter(null);
 					switch (checkedId) {
 					case R.id.see_publish:
 						ispub = true;
@@ -165,8 +167,7 @@ public class MyCardActivity extends BaseActivity {
 	}
 
 	public void datawrong() {
-		// Uses the list response's info even when the failure came from a card-detail request.
-		ShowSureDlg(data.getInfo());
+		ShowSureDlg(retFlag == GETjumpCARD ? certaincard.getInfo() : data.getInfo());
 	}
 
 	public void onResume() {

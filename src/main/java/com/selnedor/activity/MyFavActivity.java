@@ -75,6 +75,8 @@ public class MyFavActivity extends BaseActivity {
 		collect_catogry.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				// The rows of the other tab go, so an empty tab has none to tap.
+				mycollect_listview.setAdapter(null);
 				switch (checkedId) {
 
 				case R.id.see_wenzhang:

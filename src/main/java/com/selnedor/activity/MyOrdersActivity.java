@@ -93,11 +93,14 @@ public class MyOrdersActivity extends BaseActivity {
 			// instead.
 			data = orderlistdata.getData();
 			myorders = data.getMyorders();
-			// An empty order list hides the list and shows the empty placeholder.
+			// An empty order list hides the list and shows the empty placeholder; a later list with
+			// orders shows the list again.
 			if (myorders.size() == 0) {
 				emptyorderView.setVisibility(View.VISIBLE);
 				mPullRefreshListView.setVisibility(View.GONE);
 			} else {
+				emptyorderView.setVisibility(View.GONE);
+				mPullRefreshListView.setVisibility(View.VISIBLE);
 				BindOrderList(mPullRefreshListView, myorders);
 			}
 

@@ -163,7 +163,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						Sayerror();
 					}
 
 					@Override
@@ -247,6 +247,8 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 		// The wheel offers ages 16 to 99. getAge adds 16 to turn the selected index back into an
 		// age.
 		age.setViewAdapter(new NumericWheelAdapter(getApplicationContext(), 16, 99));
+		// The pending age starts from the row the wheel opens on, the first (16).
+		getAge(0);
 		age.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
@@ -305,7 +307,6 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 	public void getAge(int age) {
 		// wheel index 0 stands for age 16
 		myage = age+16;
-		// If the wheel was never moved, getAge never runs and ageFlag keeps its last value.
 		if(myage == me.getAge())	ageFlag = false ;
 		else	ageFlag = true;
 	}

@@ -25,13 +25,13 @@ public class MzChanquActivity extends Activity {
 				.findViewById(R.id.cq_xiaoliang);
 		mz_cq_xiaoliang.setVisibility(View.INVISIBLE);
 		fragmentManager = getFragmentManager();
-		setTabSelection();
+		// A recreated screen gets its fragment back from the framework.
+		if (savedInstanceState == null)
+			setTabSelection();
 	}
 
 	@SuppressLint("NewApi")
 	private void setTabSelection() {
-		// Adds a new fragment on every onCreate, including recreation after a configuration
-		// change.
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		mz_cq_detail = new Fragment_mz_cq_detail();
 		transaction.add(R.id.id_mz_cq_content, mz_cq_detail);

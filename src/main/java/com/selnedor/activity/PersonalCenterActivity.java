@@ -56,7 +56,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Sayerror();
 					}
 
 					@Override

@@ -81,6 +81,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Sayerror();
+					getcode.setEnabled(true);
+					getcode.setText("点击重发");
 				}
 
 				@Override
@@ -166,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			cs.setToken(retInfo.getInfo());
 			getApplicationContext().putuser(cs);
 			getApplicationContext().putLog(true);
-			writeuserinfo(phonenum, psw);
+			writeuserinfo(phonenum, cs.getPassword());
 			ShowSureDlg("注册成功");
 			delayfinish();
 			break;
@@ -176,6 +178,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void datawrong() {
 		ShowSureDlg(retInfo.getInfo());
+		if (retFlag == YZM) {
+			getcode.setEnabled(true);
+			getcode.setText("点击重发");
+		}
 	}
 
 	Handler handlerTimer = new Handler() {

@@ -92,7 +92,7 @@ public class ReplyMeActivity extends BaseActivity {
 
 	@Override
 	public void datawrong() {
-		ShowSureDlg(data.getInfo());
+		ShowSureDlg(retFlag == 2 ? certaincard.getInfo() : data.getInfo());
 	}
 
 }

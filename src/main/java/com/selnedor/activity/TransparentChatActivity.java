@@ -34,6 +34,8 @@ public class TransparentChatActivity extends BaseActivity {
 			nickname = this.getIntent().getStringExtra("nickname");
 			if (userid == 0 || nickname == null) {
 				Sayerror("用户信息错误");
+				this.finish();
+				return;
 			}
 		}
 		if (flag == 101) {

@@ -59,6 +59,7 @@ public class TuikuanActivity extends BaseActivity {
 					new ResponseListener<baseinfo>() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Sayerror();
 						}
 
 						@Override

@@ -37,7 +37,7 @@ public class WelcomeActivity extends BaseActivity {
 		String log_tel = sp.getString("tel", "");
 		String log_psw = sp.getString("psw", "");
 		if (log_tel != null && log_tel.length() != 0) {
-			Api.login(this, log_tel, log_psw, new ResponseListener<Customer>() {
+			Api.loginsession(this, log_tel, log_psw, new ResponseListener<Customer>() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Sayerror();

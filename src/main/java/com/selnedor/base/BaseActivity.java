@@ -95,7 +95,7 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	/**
-	 * 作用：写入用户信息
+	 * 作用：写入用户信息（密码只存摘要，自动登录用 Api.loginsession）
 	 */
 	public void writeuserinfo(String log_tel, String log_psw) {
 		sharedPreferences = getSharedPreferences("userInfo",
@@ -388,6 +388,7 @@ public class BaseActivity extends Activity implements dataProcess {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Sayerror();
 					}
 				});
 				break;
@@ -443,9 +444,13 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public void backtomain() {
-		while (!BaseActivity.class.getName().equals(
+		if (!getClass().getName().equals(
 				"com.selnedor.activity.MainActivity")) {
-			backtomain();
+			// 回到已在栈中的主页，其上的页面都关闭
+			Intent intent = new Intent();
+			intent.setClassName(this, "com.selnedor.activity.MainActivity");
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 		}
 	}
 
@@ -842,7 +847,7 @@ public class BaseActivity extends Activity implements dataProcess {
 						+ item.getGrade());
 				helper.setText(R.id.tv_jncq_senum,"销量"+ item.getSaleCount());
 				TextView orig = (TextView) helper.getView(R.id.tv_jncq_original_price);
-				orig.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				orig.getPaint().setFlags(orig.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 			}
 		};

@@ -261,6 +261,7 @@ public class BaseFragment extends Fragment implements dataProcess{
 				}
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					Sayerror();
 				}
 			});
 			break;

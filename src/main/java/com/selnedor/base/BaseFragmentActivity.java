@@ -157,6 +157,7 @@ public class BaseFragmentActivity extends FragmentActivity implements dataProces
 				}
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					Sayerror();
 				}
 			});
 			break;

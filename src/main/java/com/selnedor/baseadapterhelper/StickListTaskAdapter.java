@@ -70,7 +70,7 @@ public class StickListTaskAdapter extends BaseAdapter implements StickyListHeade
 		holder.setText(R.id.tvPriceSale, "￥" + item.getPrice());
 		holder.setText(R.id.tvPrice, "￥" + item.getOriginalPrice());
 		TextView orig = holder.getView(R.id.tvPrice);
-		orig.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		orig.getPaint().setFlags(orig.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// 折扣：抢购价/原价，保留一位
 		holder.setText(R.id.tvGoodsDiscount,
 				item.getOriginalPrice() > 0 ? Math.round(item.getPrice() * 100 / item.getOriginalPrice()) / 10f + "折" : "");

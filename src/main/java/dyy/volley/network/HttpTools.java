@@ -45,6 +45,7 @@ public class HttpTools {
                 sessionId = "" + splitSessionId;
                 Log.v("dyy", "!! session id received");
             } else {
+                hc.disconnect();
                 return "";
             }
             hc.disconnect();
@@ -88,6 +89,8 @@ public class HttpTools {
             hc.setRequestMethod("POST");
             hc.addRequestProperty("Cookie", cookie);
             hc.setConnectTimeout(10 * 1000);
+            hc.setDoOutput(true);
+            hc.getOutputStream().write(parameters.getBytes("utf-8"));
             InputStream inStream = hc.getInputStream();
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -148,12 +151,12 @@ public class HttpTools {
             /**  * 获取响应的流  */
             InputStream is = con.getInputStream();
             int ch;
-            StringBuffer b = new StringBuffer();
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
             while ((ch = is.read()) != -1) {
-                b.append((char) ch);
+                b.write(ch);
             }
             ds.close();
-            result = b.toString().trim();
+            result = b.toString("utf-8").trim();
         } catch (Exception e) {
         }
         return result;

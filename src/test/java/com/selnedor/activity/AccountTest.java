@@ -106,7 +106,8 @@ public class AccountTest extends AppTest {
 		waitFor(() -> app().isEnter());
 		assertEquals("登陆成功！", toast());
 		assertEquals("品酒师", app().getuser().getNickName());
-		assertEquals("123456", prefs().getString("psw", ""));
+		// the next start logs in with the digest; the password itself is not kept
+		assertEquals(Api.md5("123456"), prefs().getString("psw", ""));
 		after(1000);
 		assertTrue(login.isFinishing());
 	}
@@ -121,6 +122,12 @@ public class AccountTest extends AppTest {
 		assertEquals("请输入正确的手机号码", toast());
 		String tel = newPhone(), nick = "新人" + tel.substring(5);
 		type(reg, R.id.reg_tel, tel);
+		// a code that is not sent can be asked for again
+		refusing("APP_phoneverify.do", "发送太频繁", () -> {
+			click(reg, R.id.checkcode_but);
+			assertEquals("发送太频繁", dialog());
+		});
+		assertTrue(reg.findViewById(R.id.checkcode_but).isEnabled());
 		click(reg, R.id.checkcode_but);
 		waitFor(() -> text(reg, R.id.checkcode_but).equals("60s"));
 		assertTrue(!reg.findViewById(R.id.checkcode_but).isEnabled());
@@ -219,6 +226,17 @@ public class AccountTest extends AppTest {
 		d.findViewById(R.id.AgepositiveButton).performClick();
 		waitFor(() -> app().getuser().getAge() == 30);
 		assertEquals("30岁", text(info, R.id.personal_information_age));
+		// moved and cancelled, then confirmed as it opens: the age on show, 16
+		row(info, R.id.personal_information_age);
+		d = ShadowDialog.getLatestDialog();
+		wheel = (WheelView) d.findViewById(R.id.age);
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y / 2, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, y / 2, 0));
+		d.findViewById(R.id.AgenegativeButton).performClick();
+		row(info, R.id.personal_information_age);
+		ShadowDialog.getLatestDialog().findViewById(R.id.AgepositiveButton).performClick();
+		waitFor(() -> app().getuser().getAge() == 16);
 	}
 
 	@Test
@@ -262,7 +280,7 @@ public class AccountTest extends AppTest {
 	public void changePasswordKeepsAutoLogin() {
 		MyinfoActivity info = profile();
 		// what LoginActivity saved for the next start
-		prefs().edit().putString("tel", app().getuser().getPhone()).putString("psw", "123456").commit();
+		prefs().edit().putString("tel", app().getuser().getPhone()).putString("psw", Api.md5("123456")).commit();
 		click(info, R.id.relChangePassword);
 		ChangePswActivity psw = follow(info, ChangePswActivity.class);
 		// old, new, repeat -> what the screen says
@@ -316,7 +334,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void logOut() {
 		logIn("13800000001", "123456");
-		prefs().edit().putString("tel", "13800000001").putString("psw", "123456").commit();
+		prefs().edit().putString("tel", "13800000001").putString("psw", Api.md5("123456")).commit();
 		MainActivity main = meTab();
 		click(main, R.id.logout);
 		waitFor(() -> !app().isEnter());
@@ -330,7 +348,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void logOutWithExpiredSession() {
 		logIn("13800000001", "123456");
-		prefs().edit().putString("tel", "13800000001").putString("psw", "123456").commit();
+		prefs().edit().putString("tel", "13800000001").putString("psw", Api.md5("123456")).commit();
 		MainActivity main = meTab();
 		MApplication.ClearSession();	// the server no longer knows the session
 		click(main, R.id.logout);

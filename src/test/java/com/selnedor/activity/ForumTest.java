@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ToggleButton;
 
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selnedor.AppTest;
@@ -32,12 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import dyy.volley.api.Api;
 import io.rong.imkit.RongIM;
-import stub.server.Endpoint;
-import stub.server.StubServer;
 
 /** Community: boards, posts, replies, publishing, user pages, chat, my posts, replies to me, favourites, survey. */
 public class ForumTest extends AppTest {
@@ -323,11 +319,17 @@ public class ForumTest extends AppTest {
 		waitFor(second::isFinishing);
 
 		// my posts: newest first, the photo post with its picture
-		Adapter mine = rows(list(tapMyRow(main, R.id.lilayoutMyCard, MyCardActivity.class), R.id.mycard_listview));
+		MyCardActivity mc = tapMyRow(main, R.id.lilayoutMyCard, MyCardActivity.class);
+		ListView lv = list(mc, R.id.mycard_listview);
+		Adapter mine = rows(lv);
 		assertEquals(2, mine.getCount());
 		assertEquals("晒晒我的醒酒器", text(mine, 0, R.id.tvForumListItemTitle));
 		assertEquals(View.VISIBLE, mine.getView(0, null, null).findViewById(R.id.forumListImageLayout).getVisibility());
 		assertEquals(View.GONE, mine.getView(1, null, null).findViewById(R.id.forumListImageLayout).getVisibility());
+		// no replies yet: the reply tab keeps no post rows to tap
+		mc.findViewById(R.id.see_reply).performClick();
+		assertEquals(View.VISIBLE, mc.findViewById(R.id.emptycardView).getVisibility());
+		assertTrue(lv.getAdapter() == null || lv.getAdapter().getCount() == 0);
 		assertEquals("晒晒我的醒酒器", text(rows(posts(board(main, R.id.id_leisiqun, 2))), 0, R.id.tvForumListItemTitle));
 	}
 
@@ -413,9 +415,15 @@ public class ForumTest extends AppTest {
 		MyFavActivity empty = tapMyRow(main, R.id.lilayoutMyFav, MyFavActivity.class);
 		waitFor(() -> empty.findViewById(R.id.fav_nodata).getVisibility() == View.VISIBLE);
 		Activity c = context();
-		call(l -> Api.addcollect(c, "3", "1", "0", "新手如何入门葡萄酒", "", "先从几个主要葡萄品种喝起", l));
 		call(l -> Api.addcollect(c, "2", "1", "1", "川味回锅肉的讲究", "a1.png", "一块二刀肉", l));
 		call(l -> Api.addcollect(c, "1", "5", "3", "拉菲传奇波尔多", "g5.png", "知名酒庄出品", l));
+		// no post yet: its tab keeps no article rows to tap
+		MyFavActivity noPost = tapMyRow(main, R.id.lilayoutMyFav, MyFavActivity.class);
+		ListView rowsBefore = list(noPost, R.id.mycollect_listview);
+		noPost.findViewById(R.id.see_tiezi).performClick();
+		assertEquals(View.VISIBLE, noPost.findViewById(R.id.fav_nodata).getVisibility());
+		assertTrue(rowsBefore.getAdapter() == null || rowsBefore.getAdapter().getCount() == 0);
+		call(l -> Api.addcollect(c, "3", "1", "0", "新手如何入门葡萄酒", "", "先从几个主要葡萄品种喝起", l));
 		MyFavActivity fav = tapMyRow(main, R.id.lilayoutMyFav, MyFavActivity.class);
 		ListView lv = list(fav, R.id.mycollect_listview);
 		assertEquals(View.GONE, fav.findViewById(R.id.fav_nodata).getVisibility());
@@ -447,23 +455,11 @@ public class ForumTest extends AppTest {
 	}
 
 	@Test
-	public void boardListFailureShowsItsOwnMessage() throws Exception {
-		Field f = StubServer.class.getDeclaredField("calls");
-		f.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Map<String, Endpoint> calls = (Map<String, Endpoint>) f.get(null);
-		Endpoint kinds = calls.put("APP_GetForumKindList.do", r -> {
-			JsonObject o = new JsonObject();
-			o.addProperty("code", 0);
-			o.addProperty("info", "类思群列表暂时打不开");
-			return o;
-		});
-		try {
+	public void boardListFailureShowsItsOwnMessage() {
+		refusing("APP_GetForumKindList.do", "类思群列表暂时打不开", () -> {
 			community(main());
 			waitFor(() -> "类思群列表暂时打不开".equals(dialogText()));
-		} finally {
-			calls.put("APP_GetForumKindList.do", kinds);
-		}
+		});
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.selnedor.baseadapterhelper.CommonAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -227,5 +228,23 @@ public class GuideTest extends AppTest {
 		MzChanquActivity mz = Robolectric.buildActivity(MzChanquActivity.class).setup().get();
 		assertEquals(9, ((AdapterView<?>) mz.findViewById(R.id.listview_mz_cq_detail)).getCount());
 		assertEquals(View.INVISIBLE, mz.findViewById(R.id.cq_xiaoliang).getVisibility());
+		// made again, as on rotation: still one list each
+		assertEquals(1, Robolectric.buildActivity(ChanquActivity.class).setup().recreate().get().getFragmentManager().getFragments().size());
+		assertEquals(1, Robolectric.buildActivity(MzChanquActivity.class).setup().recreate().get().getFragmentManager().getFragments().size());
+	}
+
+	@Test
+	public void countryAreasComeBackAfterRecreation() {
+		// 法国 (佳酿) has three areas, 法国 (名庄) two
+		Fragment[] parts = { new Fragment_jn_cq(1), new Fragment_mz_cq(6) };
+		int[] grids = { R.id.gv_jnarea, R.id.gv_mzarea }, areas = { 3, 2 };
+		for (int i = 0; i < parts.length; i++) {
+			ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+			c.get().getFragmentManager().beginTransaction().add(android.R.id.content, parts[i]).commitNow();
+			c.recreate();
+			AdapterView<?> grid = (AdapterView<?>) c.get().findViewById(grids[i]);
+			final int n = areas[i];
+			waitFor(() -> grid.getCount() == n);
+		}
 	}
 }

@@ -77,7 +77,7 @@ public class OrderTest extends AppTest {
 				goodsId + "", "2", l)).getCode());
 	}
 
-	/** the cart tab on show (every tap on the tab adds a new CartFragment) */
+	/** the cart tab on show */
 	private static View cart(MainActivity main) {
 		View v = null;
 		for (Fragment f : main.getFragmentManager().getFragments())
@@ -342,13 +342,17 @@ public class OrderTest extends AppTest {
 	@Test
 	public void myOrdersPayAndCancelBehindTheirDialogs() {
 		newCustomer();
-		MyOrdersActivity none = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
-		waitFor(() -> none.findViewById(R.id.emptyorderView).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, none.findViewById(R.id.lookorder_listview).getVisibility());
+		ActivityController<MyOrdersActivity> c = Robolectric.buildActivity(MyOrdersActivity.class).setup();
+		MyOrdersActivity o = c.get();
+		waitFor(() -> o.findViewById(R.id.emptyorderView).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, o.findViewById(R.id.lookorder_listview).getVisibility());
 
+		// an order placed meanwhile shows when the page comes back
 		String number = order(3, 1, 8, 2);
-		MyOrdersActivity o = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+		c.pause().resume();
 		ListView lv = orders(o);
+		waitFor(() -> lv.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, o.findViewById(R.id.emptyorderView).getVisibility());
 		View r = row(lv, 0);
 		assertEquals(number, text(r, R.id.ordernumber));
 		assertEquals("￥441.0", text(r, R.id.totalprice));

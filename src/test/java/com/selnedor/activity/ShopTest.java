@@ -157,6 +157,22 @@ public class ShopTest extends AppTest {
 	}
 
 	@Test
+	public void goodsListThatDidNotLoadSaysWhyAndDoesNotSort() {
+		refusing("APP_GetNormalGoodsList.do", "商品列表暂时打不开", () -> {
+			MainActivity main = main();
+			main.findViewById(R.id.zxjb_text).performClick();
+			GoodsListActivity list = follow(main, GoodsListActivity.class);
+			waitFor(() -> "商品列表暂时打不开".equals(dialogText()));
+			list.findViewById(R.id.id_xiaoliang).performClick();
+			list.findViewById(R.id.id_zonghe).performClick();
+		});
+		// opened without a category, nothing is loaded
+		GoodsListActivity none = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("title", "商品")).setup().get();
+		none.findViewById(R.id.id_xiaoliang).performClick();
+		assertEquals(null, ((ListView) none.findViewById(R.id.listview_goodslist)).getAdapter());
+	}
+
+	@Test
 	public void flashSaleRoundsFoldAndStayAfterComingBack() {
 		MainActivity main = main();
 		main.findViewById(R.id.imageView1).performClick();
@@ -211,6 +227,12 @@ public class ShopTest extends AppTest {
 			assertEquals(counts[i], lv.getCount());
 			assertEquals(first[i], ((dyy.volley.entity.GoodsRemark) lv.getItemAtPosition(0)).getContent());
 		}
+		// remarks that did not load: nothing to filter
+		refusing("APP_GetCertainGoodsRemarks.do", "评价暂时打不开", () -> {
+			GoodsActivity none = goods(2, 1);
+			none.findViewById(R.id.rbGoodReview).performClick();
+			assertEquals(null, ((ListView) none.findViewById(R.id.lv_goods_comments)).getAdapter());
+		});
 	}
 
 	@Test

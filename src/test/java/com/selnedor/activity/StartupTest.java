@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import dyy.volley.api.Api;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
@@ -54,7 +55,7 @@ public class StartupTest extends AppTest {
 	@Test
 	public void savedCredentialsLogInAndConnectChat() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
-				.putString("tel", "13800000002").putString("psw", "123456").commit();
+				.putString("tel", "13800000002").putString("psw", Api.md5("123456")).commit();
 		RongIM.userInfoProvider = null;
 		start();
 		waitFor(() -> app().isEnter());
@@ -71,9 +72,13 @@ public class StartupTest extends AppTest {
 		MainActivity main = start();
 		int[] tabs = { R.id.id_indicator_two, R.id.id_indicator_three, R.id.id_indicator_four, R.id.id_indicator_five, R.id.id_indicator_one };
 		Class<?>[] fragments = { GuideFragment.class, CommunityFragment.class, CartFragment.class, MyFragment.class, ShopFragment.class };
-		for (int i = 0; i < tabs.length; i++) {
-			main.findViewById(tabs[i]).performClick();
-			assertEquals(fragments[i], shown(main));
-		}
+		for (int round = 0; round < 2; round++)
+			for (int i = 0; i < tabs.length; i++) {
+				main.findViewById(tabs[i]).performClick();
+				assertEquals(fragments[i], shown(main));
+			}
+		// shown twice, each tab still has one fragment
+		for (Class<?> c : fragments)
+			assertEquals(1, main.getFragmentManager().getFragments().stream().filter(f -> f.getClass() == c).count());
 	}
 }

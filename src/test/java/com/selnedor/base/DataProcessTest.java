@@ -2,8 +2,10 @@ package com.selnedor.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.selnedor.AppTest;
 import com.selnedor.MApplication.MApplication;
@@ -14,14 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiConsumer;
 
 import dyy.volley.api.Api;
 import dyy.volley.entity.AppMsgData;
 import dyy.volley.entity.Customerinfo;
 
-/** DataProcess of the three base classes: code -1 (session expired). */
+/** The base classes and the application: DataProcess with code -1 (session expired), the session cookie, back to main. */
 public class DataProcessTest extends AppTest {
 	static String got;
 
@@ -87,5 +91,22 @@ public class DataProcessTest extends AppTest {
 			// the new session holds the customer again
 			assertEquals(1, DataProcessTest.<AppMsgData>call(l -> Api.getmymsg(context(), l)).getCode());
 		}
+	}
+
+	@Test
+	public void sessionCookieOfAReplyGoesOutWithItsName() {
+		Map<String, String> reply = new HashMap<String, String>();
+		reply.put("Set-Cookie", "JSESSIONID=A1B2; Path=/");
+		app().checkSessionCookie(reply);
+		assertEquals("JSESSIONID=A1B2", MApplication.addSessionCookie(new HashMap<String, String>()).get("Cookie"));
+	}
+
+	@Test
+	public void backToMainClearsTheScreensAboveIt() {
+		Screen s = Robolectric.buildActivity(Screen.class).setup().get();
+		s.backtomain();
+		Intent main = shadowOf(s).getNextStartedActivity();
+		assertEquals("com.selnedor.activity.MainActivity", main.getComponent().getClassName());
+		assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 }
