@@ -14,11 +14,11 @@ import com.selnedor.base.BaseActivity;
 import com.selnedor.ui.CircleImageView;
 
 import dyy.volley.api.Api;
-import dyy.volley.entity.AppFuck;
 import dyy.volley.entity.AppOneInfo;
 import dyy.volley.entity.AppOneInfoData;
 import dyy.volley.entity.Card;
 import dyy.volley.entity.OneInfoData;
+import dyy.volley.entity.PersonalInfoRow;
 import dyy.volley.network.ResponseListener;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	private AppOneInfo info;
 	private long id;
 	private int retFlag = 0;
-	private ArrayList<AppFuck> fuck = new ArrayList<>();
+	private ArrayList<PersonalInfoRow> fuck = new ArrayList<>();
 	private boolean isinfo = false;
 	private View hisinfolay, histiezilay;
 	private TextView tvhisage, tvhissex, tvhismail, tvhisbirthday;
@@ -145,10 +145,10 @@ public class PersonalCenterActivity extends BaseActivity {
 				"http://203.0.113.10/ylw/upload/customer/" + info.getImage());
 		tvPersonalCenterNickName.setText(info.getNickName());
 		Log.v("dyy",info.getNickName());
-		fuck.add(new AppFuck("性别", info.getStrSex()));
-		fuck.add(new AppFuck("年龄", info.getstrAge()));
-		fuck.add(new AppFuck("邮箱", info.getEmail()));
-		fuck.add(new AppFuck("生日", info.getBirthday()));
+		fuck.add(new PersonalInfoRow("性别", info.getStrSex()));
+		fuck.add(new PersonalInfoRow("年龄", info.getstrAge()));
+		fuck.add(new PersonalInfoRow("邮箱", info.getEmail()));
+		fuck.add(new PersonalInfoRow("生日", info.getBirthday()));
 		hispersonal.check(R.id.see_hisinfo);
 	}
 

@@ -55,7 +55,6 @@ import com.selnedor.ui.ListViewForScrollView;
 import dyy.volley.api.Api;
 import dyy.volley.entity.Academy;
 import dyy.volley.entity.AppCardFirstReply;
-import dyy.volley.entity.AppFuck;
 import dyy.volley.entity.AppGoods;
 import dyy.volley.entity.AppMsg;
 import dyy.volley.entity.AppMyReply;
@@ -66,6 +65,7 @@ import dyy.volley.entity.Cart;
 import dyy.volley.entity.Collection;
 import dyy.volley.entity.Customer;
 import dyy.volley.entity.CustomerLocation;
+import dyy.volley.entity.PersonalInfoRow;
 import dyy.volley.network.ResponseListener;
 
 import java.util.ArrayList;
@@ -662,12 +662,12 @@ public class BaseActivity extends Activity implements dataProcess {
 		return result;
 	}
 
-	public CommonAdapternnc<AppFuck> Bindsomeinfo(final ListView lv,
-												  ArrayList<AppFuck> listcardkind) {
-		CommonAdapternnc<AppFuck> result = new CommonAdapternnc<AppFuck>(this, listcardkind,
+	public CommonAdapternnc<PersonalInfoRow> Bindsomeinfo(final ListView lv,
+												  ArrayList<PersonalInfoRow> listcardkind) {
+		CommonAdapternnc<PersonalInfoRow> result = new CommonAdapternnc<PersonalInfoRow>(this, listcardkind,
 				R.layout.item_personalinfo) {
 			@Override
-			public void convert(ViewHolder helper, AppFuck item) {
+			public void convert(ViewHolder helper, PersonalInfoRow item) {
 				helper.setText(R.id.personanlhint, item.getHint());
 				helper.setText(R.id.tvhisinfo, item.getContent());
 			}

@@ -3,11 +3,11 @@ package dyy.volley.entity;
 /**
  * A row of the personal info list: hint and content (client side only).
  */
-public class AppFuck {
+public class PersonalInfoRow {
 	private String hint;
 	private String content;
 
-	public AppFuck(String hint, String content) {
+	public PersonalInfoRow(String hint, String content) {
 		super();
 		this.hint = hint;
 		this.content = content;
