@@ -153,7 +153,7 @@ public class CommunityFragment extends BaseFragment {
 				DataProcess(forumcardkind.getCode(), retFlag);
 			}
 		});
-		Tools.setImgurlee("http://203.0.113.10/app/upload/lbt/other.png", id_diaocha_right);
+		Tools.setImgurlNoCache("http://203.0.113.10/app/upload/lbt/other.png", id_diaocha_right);
 	}
 
 	@Override

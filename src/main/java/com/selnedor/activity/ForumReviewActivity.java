@@ -200,7 +200,7 @@ public class ForumReviewActivity extends BaseActivity {
 	}
 
 	private void initDatas() {
-		Api.getcertaincardl(this, card.getId() + "", new ResponseListener<CertainCard>() {
+		Api.getcertaincard(this, card.getId() + "", new ResponseListener<CertainCard>() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {

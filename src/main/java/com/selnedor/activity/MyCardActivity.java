@@ -64,7 +64,7 @@ public class MyCardActivity extends BaseActivity {
 				} else {
 					// myreply is only set once GETMYCARD data arrives, and rows only exist after a
 					// tab has been bound.
-					Api.getcertaincardl(MyCardActivity.this, myreply.get(position).getCardId() + "",
+					Api.getcertaincard(MyCardActivity.this, myreply.get(position).getCardId() + "",
 							new ResponseListener<CertainCard>() {
 
 								@Override

@@ -136,7 +136,7 @@ public class MyFavActivity extends BaseActivity {
 				if (istz) {
 					// A collected post carries only its id, so the full card is fetched and opened
 					// through GETjumpCARD.
-					Api.getcertaincardl(MyFavActivity.this,
+					Api.getcertaincard(MyFavActivity.this,
 							new String(card.get(position).getCollectionId() + ""), new ResponseListener<CertainCard>() {
 
 								@Override

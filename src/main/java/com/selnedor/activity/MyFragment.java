@@ -81,7 +81,7 @@ public class MyFragment extends BaseFragment {
 			user.setVisibility(View.VISIBLE);
 			logout.setVisibility(View.VISIBLE);
 			nickname.setText(getapp().getuser().getNickName());
-			setimgbytoatolurl(avatar, "http://203.0.113.10/ylw/upload/customer/"
+			setimgbytotalurl(avatar, "http://203.0.113.10/ylw/upload/customer/"
 					+ getapp().getuser().getImage());
 		} else {
 			guest.setVisibility(View.VISIBLE);

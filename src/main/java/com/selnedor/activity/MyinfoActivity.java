@@ -144,7 +144,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 			if (resultCode == RESULT_OK && null != data) {
 				// Relies on startPhotoZoom having appended this path before launching the crop,
 				// because the crop writes to that file rather than returning data.
-				Bitmap bitmap = Bimp.getLoacalBitmap(drr.get(drr.size() - 1));
+				Bitmap bitmap = Bimp.getLocalBitmap(drr.get(drr.size() - 1));
 				// Frames the image to a 480x480 bitmap, matching the crop output size. The frame
 				// width scales with dp, for example 1.6 * 2.0 = 3.
 				bitmap = Bimp.createFramedPhoto(480, 480, bitmap, (int) (1.6f * dp));

@@ -55,7 +55,7 @@ public class ReplyMeActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Api.getcertaincardl(ReplyMeActivity.this , ((AppReplyMe) data.getData().getReplyme().get(position)).getCardId()+"",  
+				Api.getcertaincard(ReplyMeActivity.this , ((AppReplyMe) data.getData().getReplyme().get(position)).getCardId()+"",  
 						new ResponseListener<CertainCard>() {
 
 					@Override

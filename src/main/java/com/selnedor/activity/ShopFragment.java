@@ -258,7 +258,7 @@ public class ShopFragment extends BaseFragment implements OnClickListener {
 	public void onStop() {
 		super.onStop();
 		Log.v("dyy", "stop");
-		shoptimerView.stopen();
+		shoptimerView.stop();
 	}
 	
 	@Override 

@@ -37,7 +37,7 @@ public class TransparentActivity extends BaseActivity {
 			break;
 		case 2:
 			skipId = getIntent().getLongExtra("id", 0);
-			Api.getcertaincardl(this, skipId + "",
+			Api.getcertaincard(this, skipId + "",
 					new ResponseListener<CertainCard>() {
 						@Override
 						public void onErrorResponse(VolleyError error) {

@@ -97,7 +97,7 @@ public class BaseFragment extends Fragment implements dataProcess{
 	}
 	
 	
-	public void setimgbytoatolurl(View v ,String url) {
+	public void setimgbytotalurl(View v ,String url) {
 		getimgloader();
 		imageLoader.displayImage(url,(ImageView) v,
 				options);

@@ -20,7 +20,7 @@ public class Bimp {
 	/**
 	 * 读取本地图片，文件不存在返回null
 	 */
-	public static Bitmap getLoacalBitmap(String url) {
+	public static Bitmap getLocalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
 			return BitmapFactory.decodeStream(fis);

@@ -75,7 +75,7 @@ public class Tools {
 	/**
 	 * 加载网络图片，不缓存（推广图会更换）
 	 */
-	public static void setImgurlee(String url, ImageView img) {
+	public static void setImgurlNoCache(String url, ImageView img) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnFail(R.drawable.icon_default_image)
 				.cacheInMemory(false)

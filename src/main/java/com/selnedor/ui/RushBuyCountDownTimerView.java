@@ -58,7 +58,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 	}
 
 	// 停止倒计时
-	public void stopen() {
+	public void stop() {
 		handler.removeCallbacks(tick);
 	}
 

@@ -479,7 +479,7 @@ public class Api {
 	}
 
 	// 取具体卡片内容
-	public static void getcertaincardl(Context context, String id,
+	public static void getcertaincard(Context context, String id,
 			ResponseListener<?> listener) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("id", id);
