@@ -244,16 +244,16 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.layout_chooseagedialog);
 		WheelView age = (WheelView) dialog.findViewById(R.id.age);
-		// The wheel offers ages 16 to 99. getAge adds 16 to turn the selected index back into an
+		// The wheel offers ages 16 to 99. chooseAge adds 16 to turn the selected index back into an
 		// age.
 		age.setViewAdapter(new NumericWheelAdapter(getApplicationContext(), 16, 99));
 		// The pending age starts from the row the wheel opens on, the first (16).
-		getAge(0);
+		chooseAge(0);
 		age.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				getAge(newValue);
+				chooseAge(newValue);
 			}
 		});
 		Button sure = (Button) dialog.findViewById(R.id.AgepositiveButton);
@@ -288,10 +288,10 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
 				case R.id.male:
-					getSex(1);
+					chooseSex(1);
 					break;
 				case R.id.female:
-					getSex(2);
+					chooseSex(2);
 					break;
 				default:
 					break;
@@ -304,7 +304,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 		dialog.show();
 	}
 	@Override
-	public void getAge(int age) {
+	public void chooseAge(int age) {
 		// wheel index 0 stands for age 16
 		myage = age+16;
 		if(myage == me.getAge())	ageFlag = false ;
@@ -332,7 +332,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 	}
 
 	@Override
-	public void getSex(int sexFlag) {
+	public void chooseSex(int sexFlag) {
 		// Choosing the current sex sends no request.
 		if(sexFlag!=me.getSex()){
 			sex = sexFlag;

@@ -2,6 +2,6 @@ package com.selnedor.base;
 
 public interface changeAge {
     //改变年龄
-    public void getAge(int age);
+    public void chooseAge(int age);
     public void uploadAge();  
 }

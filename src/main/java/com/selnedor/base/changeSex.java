@@ -2,5 +2,5 @@ package com.selnedor.base;
 
 public interface changeSex {
     //改变性别
-    public void getSex(int sex);
+    public void chooseSex(int sex);
 }
