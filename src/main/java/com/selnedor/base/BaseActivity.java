@@ -120,8 +120,7 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public MApplication getapp() {
-		MApplication app = ((MApplication) getApplication());
-		return app;
+		return (MApplication) getApplication();
 	}
 
 	private void getimgloader() {
@@ -325,7 +324,7 @@ public class BaseActivity extends Activity implements dataProcess {
 
 	}
 
-	public void sixindialog(AppCardFirstReply id) {
+	public void sixindialog(AppCardFirstReply reply) {
 		final Dialog dialog = new Dialog(BaseActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.layout_surecancle);
@@ -333,7 +332,7 @@ public class BaseActivity extends Activity implements dataProcess {
 		title.setText("要私信ta吗？");
 		Button sure = (Button) dialog
 				.findViewById(R.id.surecanclepositiveButton);
-		sure.setTag(id);
+		sure.setTag(reply);
 		Button cancel = (Button) dialog
 				.findViewById(R.id.surecanclenegativeButton);
 
@@ -373,7 +372,6 @@ public class BaseActivity extends Activity implements dataProcess {
 	public void DataProcess(final int code, final int retFlag) {
 		switch (code) {
 			case -1:
-				getapp();
 				MApplication.ClearSession();
 				Api.loginsession(this, getapp().getuser().getNickName(), getapp().getuser().getPassword(),new ResponseListener<Customer>() {
 					@Override

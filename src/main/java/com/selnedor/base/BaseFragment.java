@@ -50,8 +50,7 @@ public class BaseFragment extends Fragment implements dataProcess{
     private DisplayImageOptions options;
     private ImageLoader imageLoader;
 	public  MApplication getapp(){
-		MApplication app=(MApplication) getActivity().getApplication();
-		return app;
+		return (MApplication) getActivity().getApplication();
 	}
 
 	public void writeuserinfo(String log_tel,String log_psw){

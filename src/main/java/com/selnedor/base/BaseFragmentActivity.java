@@ -42,8 +42,7 @@ public class BaseFragmentActivity extends FragmentActivity implements dataProces
 	private ImageLoader imageLoader;
 	private ImageView cart;
 	public  MApplication getapp(){
-		MApplication app=(MApplication) getApplication();
-		return app;
+		return (MApplication) getApplication();
 	}
 	public  Customerinfo getloguser(){
 		return getapp().getuser();
@@ -181,7 +180,7 @@ public class BaseFragmentActivity extends FragmentActivity implements dataProces
 
 	}
 	@Override
-	public void dataright(int Flagcode) {
+	public void dataright(int retFlag) {
 
 	}
 	public void setTitleclickble(Boolean clc){
@@ -206,10 +205,10 @@ public class BaseFragmentActivity extends FragmentActivity implements dataProces
 	public void setsearchclickble(Boolean clc){
 		search.setClickable(clc);
 	}
-	public void setHeaderView(int llyt,int adress,int searchtext,int cart) {
-		btnreturn.setVisibility(llyt);
-		location.setVisibility(adress);
-		search.setVisibility(searchtext);
-		creat.setVisibility(cart);
+	public void setHeaderView(int returnVisibility,int locationVisibility,int searchVisibility,int creatVisibility) {
+		btnreturn.setVisibility(returnVisibility);
+		location.setVisibility(locationVisibility);
+		search.setVisibility(searchVisibility);
+		creat.setVisibility(creatVisibility);
 	}
 }
