@@ -555,9 +555,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<Card> BindCardstickitem(
-			final ListViewForScrollView lv, ArrayList<Card> listcardkind) {
+			final ListViewForScrollView lv, ArrayList<Card> list) {
 		CommonAdapternnc<Card> result = new CommonAdapternnc<Card>(this,
-				listcardkind, R.layout.layout_adapter_forum_top_layout) {
+				list, R.layout.layout_adapter_forum_top_layout) {
 			@Override
 			public void convert(ViewHolder helper, Card item) {
 				helper.setText(R.id.tvTopTitle, item.getTitle());
@@ -569,9 +569,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<CardSecondReply> Bindseconditem(
-			final ListView lv, ArrayList<CardSecondReply> listcardkind) {
+			final ListView lv, ArrayList<CardSecondReply> list) {
 		CommonAdapternnc<CardSecondReply> result = new CommonAdapternnc<CardSecondReply>(this,
-				listcardkind, R.layout.item_forum_rereview_adapter_layout) {
+				list, R.layout.item_forum_rereview_adapter_layout) {
 			@Override
 			public void convert(ViewHolder helper, CardSecondReply item) {
 				helper.setText(R.id.tvSecondForumReplyname, item.getNickName());
@@ -591,9 +591,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<Card> BindCardnormalitem(
-			final PullToRefreshListView lv, ArrayList<Card> listcardkind) {
+			final PullToRefreshListView lv, ArrayList<Card> list) {
 		CommonAdapternnc<Card> result = new CommonAdapternnc<Card>(this,
-				listcardkind, R.layout.item_fourm_listview_adapter_layout) {
+				list, R.layout.item_fourm_listview_adapter_layout) {
 			@Override
 			public void convert(ViewHolder helper, Card item) {
 
@@ -628,8 +628,8 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<Card> BindMyCarditem(final ListView lv,
-												 ArrayList<Card> listcardkind) {
-		CommonAdapternnc<Card> result = new CommonAdapternnc<Card>(this, listcardkind,R.layout.item_fourm_listview_adapter_layout) {
+												 ArrayList<Card> list) {
+		CommonAdapternnc<Card> result = new CommonAdapternnc<Card>(this, list,R.layout.item_fourm_listview_adapter_layout) {
 			@Override
 			public void convert(ViewHolder helper, Card item) {
 				helper.setText(R.id.forum_list_nickname, item.getNickName());
@@ -661,8 +661,8 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<PersonalInfoRow> Bindsomeinfo(final ListView lv,
-												  ArrayList<PersonalInfoRow> listcardkind) {
-		CommonAdapternnc<PersonalInfoRow> result = new CommonAdapternnc<PersonalInfoRow>(this, listcardkind,
+												  ArrayList<PersonalInfoRow> list) {
+		CommonAdapternnc<PersonalInfoRow> result = new CommonAdapternnc<PersonalInfoRow>(this, list,
 				R.layout.item_personalinfo) {
 			@Override
 			public void convert(ViewHolder helper, PersonalInfoRow item) {
@@ -676,9 +676,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<AppCardFirstReply> Bindreplyitem(
-			final ListView lv, ArrayList<AppCardFirstReply> listcardkind) {
+			final ListView lv, ArrayList<AppCardFirstReply> list) {
 		CommonAdapternnc<AppCardFirstReply> result = new CommonAdapternnc<AppCardFirstReply>(this,
-				listcardkind, R.layout.item_forum_review_adapter_layout) {
+				list, R.layout.item_forum_review_adapter_layout) {
 			@Override
 			public void convert(ViewHolder helper, final AppCardFirstReply item) {
 				helper.setImageByUrl(R.id.imgfirstPosterAvatar,"http://203.0.113.10/ylw/upload/customer/"+item.getHeadimage());
@@ -741,9 +741,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<AppMyReply> Bindmyreplyitem(
-			final ListView lv, ArrayList<AppMyReply> listcardkind) {
+			final ListView lv, ArrayList<AppMyReply> list) {
 		CommonAdapternnc<AppMyReply> result = new CommonAdapternnc<AppMyReply>(this,
-				listcardkind, R.layout.item_myreply) {
+				list, R.layout.item_myreply) {
 			@Override
 			public void convert(ViewHolder helper, AppMyReply item) {
 				helper.setImageByUrl(R.id.mc_imgfirstPosterAvatar,"http://203.0.113.10/ylw/upload/customer/"+getapp().getuser().getImage());
@@ -759,9 +759,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<AppReplyMe> Bindreplymeitem(
-			final ListView lv, ArrayList<AppReplyMe> listcardkind) {
+			final ListView lv, ArrayList<AppReplyMe> list) {
 		CommonAdapternnc<AppReplyMe> result = new CommonAdapternnc<AppReplyMe>(this,
-				listcardkind, R.layout.item_myreply) {
+				list, R.layout.item_myreply) {
 			@Override
 			public void convert(ViewHolder helper, AppReplyMe item) {
 				helper.setImageByUrl(R.id.mc_imgfirstPosterAvatar,"http://203.0.113.10/ylw/upload/customer/"+item.getHeadimage());
@@ -777,9 +777,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<Cart> Bindordercomintitem(
-			final ListViewForScrollView lv, List<Cart> listcardkind) {
+			final ListViewForScrollView lv, List<Cart> list) {
 		CommonAdapternnc<Cart> result = new CommonAdapternnc<Cart>(this,
-				listcardkind, R.layout.item_confirmorder) {
+				list, R.layout.item_confirmorder) {
 			@Override
 			public void convert(ViewHolder helper, Cart item) {
 				helper.setText(R.id.goods_name, item.getGoodsName());
@@ -796,9 +796,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<Academy> Bindacademyitem(
-			final ListViewForScrollView lv, List<Academy> listcardkind) {
+			final ListViewForScrollView lv, List<Academy> list) {
 		CommonAdapternnc<Academy> result = new CommonAdapternnc<Academy>(this,
-				listcardkind, R.layout.item_confirmorder) {
+				list, R.layout.item_confirmorder) {
 			@Override
 			public void convert(ViewHolder helper, Academy item) {
 				helper.setText(R.id.goods_name, item.getName());
@@ -815,9 +815,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<CustomerLocation> Bindaddritem(
-			final ListView lv, List<CustomerLocation> listcardkind) {
+			final ListView lv, List<CustomerLocation> list) {
 		CommonAdapternnc<CustomerLocation> result = new CommonAdapternnc<CustomerLocation>(this,
-				listcardkind, R.layout.item_chooseaddr) {
+				list, R.layout.item_chooseaddr) {
 			@Override
 			public void convert(ViewHolder helper, CustomerLocation item) {
 				helper.setText(R.id.id_chooseaddrname, item.getName());
@@ -831,9 +831,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<AppGoods> Bindgoodsnormalitem(
-			final ListView lv, List<AppGoods> listcardkind) {
+			final ListView lv, List<AppGoods> list) {
 		CommonAdapternnc<AppGoods> result = new CommonAdapternnc<AppGoods>(this,
-				listcardkind, R.layout.item_jn_cq_detail) {
+				list, R.layout.item_jn_cq_detail) {
 			@Override
 			public void convert(ViewHolder helper, AppGoods item) {
 				helper.setText(R.id.tv_jncq_title, item.getName());
@@ -854,9 +854,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<AppGoods> Bindguidegoodslistitem(
-			final ListView lv, List<AppGoods> listcardkind) {
+			final ListView lv, List<AppGoods> list) {
 		CommonAdapternnc<AppGoods> result = new CommonAdapternnc<AppGoods>(this,
-				listcardkind, R.layout.item_guidelist_detail) {
+				list, R.layout.item_guidelist_detail) {
 			@Override
 			public void convert(ViewHolder helper, AppGoods item) {
 				helper.setText(R.id.tv_guidelist_title, item.getName());
@@ -869,9 +869,9 @@ public class BaseActivity extends Activity implements dataProcess {
 	}
 
 	public CommonAdapternnc<Collection> Bindcollecgoodsitem(
-			final ListView lv, List<Collection> listcardkind) {
+			final ListView lv, List<Collection> list) {
 		CommonAdapternnc<Collection> result = new CommonAdapternnc<Collection>(this,
-				listcardkind, R.layout.item_jn_cq_detail) {
+				list, R.layout.item_jn_cq_detail) {
 			@Override
 			public void convert(ViewHolder helper, Collection item) {
 				helper.setText(R.id.tv_jncq_title, item.getName());
