@@ -133,7 +133,7 @@ public class ForumCreatActivity extends BaseActivity implements cardkind {
 			public void onClick(View v) {
 				int position = kinds.getCheckedItemPosition();
 				if (position != ListView.INVALID_POSITION) {
-					getcardkindname(names.get(position));
+					chooseCardkind(names.get(position));
 				}
 				dialog.cancel();
 			}
@@ -143,7 +143,7 @@ public class ForumCreatActivity extends BaseActivity implements cardkind {
 	}
 
 	@Override
-	public void getcardkindname(String name) {
+	public void chooseCardkind(String name) {
 		kindname = name;
 		kindId = getapp().getCardkindnameid().get(name);
 		forum_category_btn.setText(name);

@@ -2,5 +2,5 @@ package com.selnedor.base;
 
 public interface cardkind {
     //传回卡片类别名称
-    public void getcardkindname(String name);
+    public void chooseCardkind(String name);
 }
