@@ -19,12 +19,12 @@ public class UploadApi {
 	 * Uploads a single bitmap under the given name as a multipart POST and queues it on the shared
 	 * Volley queue. The result reaches the caller only through the listener.
 	 */
-	public static void uploadImg(Context cxt, Bitmap bitmap, String name, ResponseListener response){
+	public static void uploadImg(Context cxt, Bitmap bitmap, String name, ResponseListener listener){
 		String url = "http://203.0.113.10/ylw/APP_Changeheadimg.do";
 		// The request takes a list of images, so even one image is wrapped in a list.
 		List<FormHeadImage> listImage = new ArrayList<FormHeadImage>();
 		listImage.add(new FormHeadImage(bitmap, name));
-		Request<String> request = new PostUploadRequest(cxt, url, listImage, response);
+		Request<String> request = new PostUploadRequest(cxt, url, listImage, listener);
 		VolleyUtil.getRequestQueue().add(request); 
 	}
 }

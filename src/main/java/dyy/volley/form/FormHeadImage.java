@@ -9,9 +9,9 @@ public class FormHeadImage {
 		mBitmap = bm;
 	}
 
-	public FormHeadImage(Bitmap bm, String outTradeNo) {
+	public FormHeadImage(Bitmap bm, String fileName) {
 		mBitmap = bm;
-		setFileName(outTradeNo);
+		setFileName(fileName);
 	}
 
 	public String getName() {

@@ -9,9 +9,9 @@ public class FormImage {
 		mBitmap = bm;
 	}
 
-	public FormImage(Bitmap bm, String outTradeNo) {
+	public FormImage(Bitmap bm, String fileName) {
 		mBitmap = bm;
-		setFileName(outTradeNo);
+		setFileName(fileName);
 	}
 
 	public String getName() {
