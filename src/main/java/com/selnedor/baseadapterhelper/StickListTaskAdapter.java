@@ -16,6 +16,7 @@ import com.selnedor.tools.Tools;
 import com.selnedor.ui.RushBuyCountDownTimerView;
 
 import dyy.volley.entity.BeanFlashSaleList;
+import dyy.volley.network.Constant;
 
 import java.util.ArrayList;
 
@@ -80,7 +81,7 @@ public class StickListTaskAdapter extends BaseAdapter implements StickyListHeade
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent();
-				i.putExtra("Flag", 3);
+				i.putExtra("Flag", Constant.FLAG_FLASH);
 				i.putExtra("id", item.getId());
 				i.setClass(context, GoodsActivity.class);
 				context.startActivity(i);

@@ -155,7 +155,7 @@ public class PostListRequest extends Request<String> {
                 e.printStackTrace();
             }
             try {
-                bos.write(endLine.toString().getBytes("utf-8"));
+                bos.write(endLine.getBytes("utf-8"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
