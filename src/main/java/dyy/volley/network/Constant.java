@@ -6,7 +6,7 @@ public interface Constant {
     String cardimgurl = baseurl + "upload/card/";
     String goodsimg = baseurl + "upload/goods/";
     String guideimgurl = baseurl + "upload/article/";
-    String guideimgurl1 = baseurl + "upload/category/";
+    String categoryimgurl = baseurl + "upload/category/";
     String orderimg = baseurl + "upload/goods/";
     String verdownloadurl = baseurl + "upload/apk/selnedor.apk";
     String version = "1.0";
@@ -82,7 +82,7 @@ public interface Constant {
     String changesex = baseurl + "APP_ChangeSex.do";
     String changeage = baseurl + "APP_ChangeAge.do";
     String changemail = baseurl + "APP_ChangeMail.do";
-    String city = baseurl + "user/myallcoupons";
+    String myallcoupons = baseurl + "user/myallcoupons";
     String search = baseurl + "APP_Search.do";
     int TASTE = 1;//品尝
     int CHUSHE = 6;//厨社
