@@ -150,17 +150,17 @@ public class BaseActivity extends Activity implements dataProcess {
 
 
 	public void goBack(View view) {
-		resultCode = 0;
+		resultCode = RESULT_CANCELED;
 		finish();
 	}
 
 	public void FinishOk() {
-		resultCode = -1;
+		resultCode = RESULT_OK;
 		finish();
 	}
 
 	public void FinishCancle() {
-		resultCode = 0;
+		resultCode = RESULT_CANCELED;
 		finish();
 	}
 
