@@ -124,7 +124,6 @@ public class MApplication extends Application{
 			HttpURLConnection hc = (HttpURLConnection) url.openConnection();
 			hc.setRequestMethod("POST");
 			hc.connect();
-			String strcookie = "";
 			List<String> list = hc.getHeaderFields().get(SET_COOKIE_KEY);
 			if(list == null || list.size() == 0) {
 				hc.disconnect();
@@ -132,9 +131,7 @@ public class MApplication extends Application{
 			}
 			String cookieval = list.get(0);
 			String[] session = cookieval.split(";");//获取session信息
-			strcookie += session[0];
-
-			sessionId = ""+strcookie;
+			sessionId = session[0];
 			Log.v("dyy", "!!"+sessionId);
 			hc.disconnect();
 		}

@@ -42,7 +42,7 @@ public class HttpTools {
 
                 String rawCookie = list.get(0);
                 String splitSessionId = rawCookie.split(";")[0];
-                sessionId = "" + splitSessionId;
+                sessionId = splitSessionId;
                 Log.v("dyy", "!! session id received");
             } else {
                 hc.disconnect();
