@@ -123,7 +123,7 @@ public class ConfirmOrdersActivity extends BaseActivity {
 		}
 		numprice.setText("共" + count + "件商品，总计：¥" + total);
 		totalprice.setText("￥" + total);
-		Bindordercomintitem(lv, data);
+		Bindordercommititem(lv, data);
 	}
 
 	@Override

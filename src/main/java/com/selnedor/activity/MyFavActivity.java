@@ -107,7 +107,7 @@ public class MyFavActivity extends BaseActivity {
 					istz = false;
 					issp = true;
 					if (sp) {
-						Bindcollecgoodsitem(mycollect_listview, goods);
+						Bindcollectgoodsitem(mycollect_listview, goods);
 						fav_nodata.setVisibility(View.GONE);
 					} else {
 						fav_nodata.setVisibility(View.VISIBLE);

@@ -776,7 +776,7 @@ public class BaseActivity extends Activity implements dataProcess {
 		return result;
 	}
 
-	public CommonAdapternnc<Cart> Bindordercomintitem(
+	public CommonAdapternnc<Cart> Bindordercommititem(
 			final ListViewForScrollView lv, List<Cart> list) {
 		CommonAdapternnc<Cart> result = new CommonAdapternnc<Cart>(this,
 				list, R.layout.item_confirmorder) {
@@ -868,7 +868,7 @@ public class BaseActivity extends Activity implements dataProcess {
 		return result;
 	}
 
-	public CommonAdapternnc<Collection> Bindcollecgoodsitem(
+	public CommonAdapternnc<Collection> Bindcollectgoodsitem(
 			final ListView lv, List<Collection> list) {
 		CommonAdapternnc<Collection> result = new CommonAdapternnc<Collection>(this,
 				list, R.layout.item_jn_cq_detail) {
