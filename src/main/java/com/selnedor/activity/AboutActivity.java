@@ -16,7 +16,7 @@ public class AboutActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 		setTitleInfo("关于我们");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 	}
 
 	@Override

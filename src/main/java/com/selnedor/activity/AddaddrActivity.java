@@ -26,7 +26,7 @@ public class AddaddrActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addaddr);
 		setTitleInfo("新增");
-		setHeaderView(0,View.VISIBLE);
+		setHeaderView(View.VISIBLE, View.VISIBLE);
 		name=(TextView)findViewById(R.id.consigneeEt);
 		tel = (TextView) findViewById(R.id.telEt);
 		addr = (TextView) findViewById(R.id.detailAddrEt);
@@ -78,7 +78,7 @@ public class AddaddrActivity extends BaseActivity {
 		intent.putExtra("tel", tel.getText().toString());
 		intent.putExtra("addr", addr.getText().toString());
 		Log.v("dyy", "=="+name.getText().toString());
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -32,7 +32,7 @@ public class ChangeMailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_mail);
 		setTitleInfo("邮箱");
-		setHeaderView(0, 0);
+		setHeaderView(View.VISIBLE, View.VISIBLE);
 		intiview();
 	}
 

@@ -33,7 +33,7 @@ public class ChangeNicknameActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_nickname);
 		setTitleInfo("昵称");
-		setHeaderView(0, 0);
+		setHeaderView(View.VISIBLE, View.VISIBLE);
 		intiview();
 	}
 

@@ -31,7 +31,7 @@ public class ChangePswActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_psw);
 		setTitleInfo("修改密码");
-		setHeaderView(0, 0);
+		setHeaderView(View.VISIBLE, View.VISIBLE);
 		intiview();
 	}
 

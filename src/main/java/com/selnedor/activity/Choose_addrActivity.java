@@ -29,7 +29,7 @@ public class Choose_addrActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose_addr);
 		setTitleInfo("收货地址选择");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		setaddview(0);
 	}
 	/**

@@ -50,7 +50,7 @@ public class CommitAcademyActivity extends BaseActivity {
 		setContentView(R.layout.activity_commit_academy);
 		data=(Academy)getIntent().getSerializableExtra("data");
 		setTitleInfo("提交课程订单");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		// The list adapter takes a list, so the single course from the intent is wrapped in a
 		// one-item list.
 		mdata.add(data);

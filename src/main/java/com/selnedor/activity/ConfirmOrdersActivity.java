@@ -67,7 +67,7 @@ public class ConfirmOrdersActivity extends BaseActivity {
 			data.get(i).setGoodsCount(num.get(i));
 		}
 		setTitleInfo("确认订单");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		initview();
 	}
 

@@ -16,7 +16,7 @@ public class CustomerServiceActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_customer_service);
 		setTitleInfo("客服中心");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class FeedBackActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feed_back);
 		setTitleInfo("意见反馈");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		mailsubj = (EditText) findViewById(R.id.mailsubj);
 		mailcontent = (EditText) findViewById(R.id.mailcontent);
 		confirm = (Button) findViewById(R.id.btn_sendmailcomit);

@@ -25,7 +25,7 @@ public class MyMessageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_message);
 		setTitleInfo("我的消息");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		message_listview = (ListView) findViewById(R.id.message_listview);
 		initdata();
 	}

@@ -88,7 +88,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myinfo);
 		setTitleInfo("个人资料");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		dp = getResources().getDisplayMetrics().density;
 	}
 	/**

@@ -71,7 +71,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_detail);
 		setTitleInfo("订单详情");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		// The "data" extra is required, and getCustomerOrder() is dereferenced on every later
 		// path, so a missing extra crashes the screen on the first use of customerorder.
 		data = (MyOrders) getIntent().getSerializableExtra("data");

@@ -47,7 +47,7 @@ public class OrderPostreviewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_postreview);
 		setTitleInfo("评价订单");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		data = (ArrayList<AppGoodsOrder>) getIntent().getSerializableExtra(
 				"data");
 		initView();

@@ -44,7 +44,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_center);
 		setTitleInfo("Ta的主页");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		id = getIntent().getLongExtra("id", 0);
 		initview();
 		intidata();

@@ -25,7 +25,7 @@ public class ReplyMeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reply_me);
 		setTitleInfo("回复我的");    
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		initview();
 		initdata();
 	}

@@ -30,7 +30,7 @@ public class TuikuanActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tuikuan);
 		setTitleInfo("申请退款");
-		setHeaderView(0, 8);
+		setHeaderView(View.VISIBLE, View.GONE);
 		ordernumber = getIntent().getStringExtra("ordernumber");
 		initview();
 	}
