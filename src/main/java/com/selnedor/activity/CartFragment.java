@@ -31,6 +31,7 @@ import dyy.volley.api.Api;
 import dyy.volley.entity.Cart;
 import dyy.volley.entity.CartData;
 import dyy.volley.entity.retinfo;
+import dyy.volley.network.Constant;
 import dyy.volley.network.ResponseListener;
 
 import java.util.ArrayList;
@@ -231,7 +232,7 @@ public class CartFragment extends BaseFragment
 			goodscartid.add(""+cartlist.get(s).getId());
 			data.add(goods);
 		}
-		jumpCommitOrder(ConfirmOrdersActivity.class,data,num,goodsflag,goodscartid,2);
+		jumpCommitOrder(ConfirmOrdersActivity.class,data,num,goodsflag,goodscartid,Constant.FROMCART);
 		
 	}
 

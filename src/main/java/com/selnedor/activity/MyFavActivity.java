@@ -16,6 +16,7 @@ import dyy.volley.api.Api;
 import dyy.volley.entity.AppMyCollection;
 import dyy.volley.entity.CertainCard;
 import dyy.volley.entity.Collection;
+import dyy.volley.network.Constant;
 import dyy.volley.network.ResponseListener;
 
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public class MyFavActivity extends BaseActivity {
 					Intent i = new Intent();
 					// Flag 2 together with the collection id tells GoodsActivity how to load the
 					// item.
-					i.putExtra("Flag", 2);
+					i.putExtra("Flag", Constant.FLAG_GOODS);
 					i.putExtra("id", goods.get(position).getCollectionId());
 					i.setClass(MyFavActivity.this, GoodsActivity.class);
 					startActivity(i);

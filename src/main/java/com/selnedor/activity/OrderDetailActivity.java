@@ -24,6 +24,7 @@ import dyy.volley.entity.AppGoodsOrder;
 import dyy.volley.entity.CustomerOrder;
 import dyy.volley.entity.MyOrders;
 import dyy.volley.entity.retinfo;
+import dyy.volley.network.Constant;
 import dyy.volley.network.ResponseListener;
 
 import java.util.ArrayList;
@@ -125,11 +126,11 @@ public class OrderDetailActivity extends BaseActivity implements
 					int position, long id) {
 				// Only goods whose flag equals 2 can be opened. Any other flag shows the off-shelf
 				// message, and the same flag 2 is passed on to GoodsActivity.
-				if (data.getOrdergoodslist().get(position).getFlag() != 2)
+				if (data.getOrdergoodslist().get(position).getFlag() != Constant.FLAG_GOODS)
 					ShowSureDlg("该商品已下架！");
 				else {
 					Intent i = new Intent();
-					i.putExtra("Flag", 2);
+					i.putExtra("Flag", Constant.FLAG_GOODS);
 					i.putExtra("id", data.getOrdergoodslist().get(position)
 							.getGoodId());
 					i.setClass(OrderDetailActivity.this, GoodsActivity.class);

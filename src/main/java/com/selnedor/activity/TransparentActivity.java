@@ -8,6 +8,7 @@ import com.selnedor.base.BaseActivity;
 
 import dyy.volley.api.Api;
 import dyy.volley.entity.CertainCard;
+import dyy.volley.network.Constant;
 import dyy.volley.network.ResponseListener;
 
 public class TransparentActivity extends BaseActivity {
@@ -29,7 +30,7 @@ public class TransparentActivity extends BaseActivity {
 		case 1:
 			skipId = getIntent().getLongExtra("id", 0);
 			Intent i = new Intent();
-			i.putExtra("Flag", 2);
+			i.putExtra("Flag", Constant.FLAG_GOODS);
 			i.putExtra("id", skipId);
 			i.setClass(TransparentActivity.this, GoodsActivity.class);
 			startActivity(i);
