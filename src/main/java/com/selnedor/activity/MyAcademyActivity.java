@@ -16,7 +16,6 @@ import dyy.volley.entity.Academy;
 import dyy.volley.entity.AppAcademy;
 import dyy.volley.network.ResponseListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -74,7 +73,7 @@ public class MyAcademyActivity extends BaseActivity {
 				Bundle mb = new Bundle();
 				// position indexes data.getData() directly, which holds because the adapter is
 				// built from that same list.
-				mb.putSerializable("data", (Serializable) data.getData().get(position));
+				mb.putSerializable("data", data.getData().get(position));
 				intent.putExtras(mb);
 				intent.setClass(MyAcademyActivity.this, AcademyGoodsActivity.class);
 				startActivity(intent);

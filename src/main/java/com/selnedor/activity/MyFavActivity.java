@@ -138,7 +138,7 @@ public class MyFavActivity extends BaseActivity {
 					// A collected post carries only its id, so the full card is fetched and opened
 					// through GETjumpCARD.
 					Api.getcertaincardl(MyFavActivity.this,
-							new String(card.get(position).getCollectionId() + ""), new ResponseListener<CertainCard>() {
+							card.get(position).getCollectionId() + "", new ResponseListener<CertainCard>() {
 
 								@Override
 								public void onResponse(CertainCard response) {

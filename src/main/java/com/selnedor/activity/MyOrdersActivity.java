@@ -135,7 +135,7 @@ public class MyOrdersActivity extends BaseActivity {
 				Bundle mBundle = new Bundle();
 				// The position indexes myorders, the same list handed to the adapter in
 				// BindOrderList, so a row click maps to the order shown in that row.
-				mBundle.putSerializable("data", (Serializable) myorders.get(position));
+				mBundle.putSerializable("data", myorders.get(position));
 				intent.putExtras(mBundle);
 				intent.setClass(MyOrdersActivity.this,
 						OrderDetailActivity.class);

@@ -17,7 +17,6 @@ import dyy.volley.api.Api;
 import dyy.volley.entity.AppFuck;
 import dyy.volley.entity.AppOneInfo;
 import dyy.volley.entity.AppOneInfoData;
-import dyy.volley.entity.Card;
 import dyy.volley.entity.OneInfoData;
 import dyy.volley.network.ResponseListener;
 
@@ -83,7 +82,7 @@ public class PersonalCenterActivity extends BaseActivity {
 					long itemId) {
 				// Item clicks open posts only while the post list is shown
 				if (!isinfo) {
-					jumptiezidetail(ForumReviewActivity.class, (Card) data.getData()
+					jumptiezidetail(ForumReviewActivity.class, data.getData()
 							.getCards().get(position));
 				}
 			}

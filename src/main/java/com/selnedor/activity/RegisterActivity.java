@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			getcode.setEnabled(false);
 			getcode.setText("发送中");
-			L(phonenum.toString());
+			L(phonenum);
 			Api.getcode(this, phonenum, new ResponseListener<retinfo>() {
 
 				@Override

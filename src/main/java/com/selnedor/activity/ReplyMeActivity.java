@@ -9,7 +9,6 @@ import com.android.volley.VolleyError;
 import com.selnedor.base.BaseActivity;
 
 import dyy.volley.api.Api;
-import dyy.volley.entity.AppReplyMe;
 import dyy.volley.entity.AppReplyMeListData;
 import dyy.volley.entity.CertainCard;
 import dyy.volley.network.ResponseListener;
@@ -55,7 +54,7 @@ public class ReplyMeActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Api.getcertaincardl(ReplyMeActivity.this , ((AppReplyMe) data.getData().getReplyme().get(position)).getCardId()+"",  
+				Api.getcertaincardl(ReplyMeActivity.this , data.getData().getReplyme().get(position).getCardId()+"",  
 						new ResponseListener<CertainCard>() {
 
 					@Override
