@@ -119,13 +119,11 @@ public class LoginActivity extends BaseActivity implements
 						RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 							@Override
 							public UserInfo getUserInfo(String userId) {
-								UserInfo userInfo = null;
-							userInfo = new UserInfo(getapp()
+							return new UserInfo(getapp()
 									.getuser().getId() + "", getapp()
 									.getuser().getNickName(),
 									Uri.parse("http://203.0.113.10/ylw/upload/customer/"
 											+ getapp().getuser().getImage() + ""));
-							return userInfo;
 							}
 						}, true);
 						RongIM.getInstance().setMessageAttachedUserInfo(true);

@@ -79,11 +79,10 @@ public class WelcomeActivity extends BaseActivity {
 				RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 					@Override
 					public UserInfo getUserInfo(String userId) {
-						UserInfo nw = new UserInfo(getapp().getuser().getId()
+						return new UserInfo(getapp().getuser().getId()
 								+ "", getapp().getuser().getNickName(),
 								Uri.parse("http://203.0.113.10/ylw/upload/customer/"
 										+ getapp().getuser().getImage()));
-						return nw;
 					}
 				}, true);
 				RongIM.getInstance().setMessageAttachedUserInfo(true);
