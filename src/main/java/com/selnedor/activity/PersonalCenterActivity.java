@@ -33,7 +33,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	private AppOneInfo info;
 	private long id;
 	private int retFlag = 0;
-	private ArrayList<AppFuck> fuck = new ArrayList<>();
+	private ArrayList<AppFuck> inforows = new ArrayList<>();
 	private boolean isinfo = false;
 	private View hisinfolay, histiezilay;
 	private TextView tvhisage, tvhissex, tvhismail, tvhisbirthday;
@@ -118,7 +118,7 @@ public class PersonalCenterActivity extends BaseActivity {
 						switch (checkedId) {
 						case R.id.see_hisinfo:
 							isinfo = true;
-							Bindsomeinfo(lv_personal, fuck);
+							Bindsomeinfo(lv_personal, inforows);
 							break;
 						case R.id.see_histiezi:
 							isinfo = false;
@@ -144,10 +144,10 @@ public class PersonalCenterActivity extends BaseActivity {
 				"http://203.0.113.10/ylw/upload/customer/" + info.getImage());
 		tvPersonalCenterNickName.setText(info.getNickName());
 		Log.v("dyy",info.getNickName());
-		fuck.add(new AppFuck("性别", info.getStrSex()));
-		fuck.add(new AppFuck("年龄", info.getstrAge()));
-		fuck.add(new AppFuck("邮箱", info.getEmail()));
-		fuck.add(new AppFuck("生日", info.getBirthday()));
+		inforows.add(new AppFuck("性别", info.getStrSex()));
+		inforows.add(new AppFuck("年龄", info.getstrAge()));
+		inforows.add(new AppFuck("邮箱", info.getEmail()));
+		inforows.add(new AppFuck("生日", info.getBirthday()));
 		hispersonal.check(R.id.see_hisinfo);
 	}
 
