@@ -56,7 +56,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 	 * Crop target paths in the order they were requested. The crop result handler reads only the
 	 * last entry.
 	 */
-	public List<String> drr = new ArrayList<String>();
+	public List<String> croppaths = new ArrayList<String>();
 	private boolean uploadfinish = false;
 	private float dp;
 	private static final int CHANGE_IMG=3;
@@ -144,7 +144,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 			if (resultCode == RESULT_OK && null != data) {
 				// Relies on startPhotoZoom having appended this path before launching the crop,
 				// because the crop writes to that file rather than returning data.
-				Bitmap bitmap = Bimp.getLoacalBitmap(drr.get(drr.size() - 1));
+				Bitmap bitmap = Bimp.getLoacalBitmap(croppaths.get(croppaths.size() - 1));
 				// Frames the image to a 480x480 bitmap, matching the crop output size. The frame
 				// width scales with dp, for example 1.6 * 2.0 = 3.
 				bitmap = Bimp.createFramedPhoto(480, 480, bitmap, (int) (1.6f * dp));
@@ -204,7 +204,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 	}
 	
 	/**
-	 * Builds a timestamped file name, records it in drr, and asks the crop activity to write a
+	 * Builds a timestamped file name, records it in croppaths, and asks the crop activity to write a
 	 * 1:1, 480x480 JPEG there.
 	 */
 	private void startPhotoZoom(Uri uri) {
@@ -216,7 +216,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 			{
 				FileUtils.createSDDir("");
 			}
-			drr.add(FileUtils.SDPATH + address + ".JPEG");
+			croppaths.add(FileUtils.SDPATH + address + ".JPEG");
 			Uri imageUri = Uri.parse("file:///sdcard/formats/" + address + ".JPEG"); 
 			
 			Intent intent = new Intent("com.android.camera.action.CROP");
