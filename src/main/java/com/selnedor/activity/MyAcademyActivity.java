@@ -23,10 +23,10 @@ import java.util.ArrayList;
  * Academy as the "data" extra.
  */
 public class MyAcademyActivity extends BaseActivity {
-	private ListView mPullRefreshListView;
+	private ListView academylistview;
 	private AppAcademy data;
 	private int retFlag = 0;
-	private View emptyorderView;
+	private View emptyacademyView;
 	private ArrayList<Academy> myacademy = new ArrayList<Academy>();
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,17 +56,17 @@ public class MyAcademyActivity extends BaseActivity {
 		// A null or empty list shows the empty view and binds no adapter, so the list keeps no
 		// rows.
 		if (data.getData() == null || data.getData().size() == 0) {
-			emptyorderView.setVisibility(View.VISIBLE);
+			emptyacademyView.setVisibility(View.VISIBLE);
 		} else {
-			BindMyacdemyList(mPullRefreshListView, data.getData());
+			BindMyacdemyList(academylistview, data.getData());
 		}
 	}
 
 	private void initview() {
-		mPullRefreshListView = (ListView) findViewById(R.id.myacademy_listview);
-		emptyorderView = findViewById(R.id.emptyacademyView);
+		academylistview = (ListView) findViewById(R.id.myacademy_listview);
+		emptyacademyView = findViewById(R.id.emptyacademyView);
 
-		mPullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		academylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {				
 				Intent intent = new Intent();
@@ -82,12 +82,12 @@ public class MyAcademyActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds the adapter over listcardkind, attaches it to lv and returns it; the caller may
+	 * Builds the adapter over academylist, attaches it to lv and returns it; the caller may
 	 * ignore the return value.
 	 */
-	public CommonAdapternnc<Academy> BindMyacdemyList(ListView lv, final ArrayList<Academy> listcardkind) {
+	public CommonAdapternnc<Academy> BindMyacdemyList(ListView lv, final ArrayList<Academy> academylist) {
 
-		CommonAdapternnc<Academy> result = new CommonAdapternnc<Academy>(this, listcardkind, R.layout.item_myacademy) {
+		CommonAdapternnc<Academy> result = new CommonAdapternnc<Academy>(this, academylist, R.layout.item_myacademy) {
 
 			@Override
 			public void convert(ViewHolder helper, final Academy item) {

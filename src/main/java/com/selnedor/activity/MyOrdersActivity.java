@@ -32,7 +32,7 @@ import java.util.ArrayList;
 //订单页
 public class MyOrdersActivity extends BaseActivity {
 	private View emptyorderView;
-	private ListView mPullRefreshListView;
+	private ListView orderlistview;
 	private ArrayList<AppGoodsOrder> ordergoodslist;
 	private CustomerOrder customerOrder;
 	/**
@@ -97,11 +97,11 @@ public class MyOrdersActivity extends BaseActivity {
 			// orders shows the list again.
 			if (myorders.size() == 0) {
 				emptyorderView.setVisibility(View.VISIBLE);
-				mPullRefreshListView.setVisibility(View.GONE);
+				orderlistview.setVisibility(View.GONE);
 			} else {
 				emptyorderView.setVisibility(View.GONE);
-				mPullRefreshListView.setVisibility(View.VISIBLE);
-				BindOrderList(mPullRefreshListView, myorders);
+				orderlistview.setVisibility(View.VISIBLE);
+				BindOrderList(orderlistview, myorders);
 			}
 
 			break;
@@ -124,9 +124,9 @@ public class MyOrdersActivity extends BaseActivity {
 	}
 
 	private void initview() {
-		mPullRefreshListView = (ListView) findViewById(R.id.lookorder_listview);
+		orderlistview = (ListView) findViewById(R.id.lookorder_listview);
 		emptyorderView = findViewById(R.id.emptyorderView);
-		mPullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		orderlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -147,10 +147,10 @@ public class MyOrdersActivity extends BaseActivity {
 
 	// 绑定订单列表
 	public CommonAdapternnc<MyOrders> BindOrderList(ListView lv,
-			ArrayList<MyOrders> listcardkind) {
+			ArrayList<MyOrders> orderlist) {
 		CommonAdapternnc<MyOrders> result;
 		result = new CommonAdapternnc<MyOrders>(MyOrdersActivity.this,
-				listcardkind, R.layout.item_lookorder) {
+				orderlist, R.layout.item_lookorder) {
 			@Override
 			public void convert(ViewHolder helper, MyOrders item) {
 				// Without hasmore, only the first goods item is filled in and the second-goods
@@ -341,7 +341,7 @@ public class MyOrdersActivity extends BaseActivity {
 	 * The argument is the order number taken from the cancel button's tag. It is stored on the
 	 * positive button and sent to the cancel call.
 	 */
-	public void showquxiaodialog(final String id) {
+	public void showquxiaodialog(final String orderNumber) {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.layout_surecancle);
@@ -350,7 +350,7 @@ public class MyOrdersActivity extends BaseActivity {
 		titletext.setText("确定取消订单吗？");
 		Button sure = (Button) dialog
 				.findViewById(R.id.surecanclepositiveButton);
-		sure.setTag(id);
+		sure.setTag(orderNumber);
 		Button cancel = (Button) dialog
 				.findViewById(R.id.surecanclenegativeButton);
 		cancel.setOnClickListener(new View.OnClickListener() {

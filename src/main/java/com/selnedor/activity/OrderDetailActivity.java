@@ -243,9 +243,9 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * returned adapter is not kept by the callers shown here.
 	 */
 	public CommonAdapternnc<AppGoodsOrder> Bindordertailitem(ListView lv,
-			List<AppGoodsOrder> listcardkind) {
+			List<AppGoodsOrder> goodslist) {
 		CommonAdapternnc<AppGoodsOrder> result = new CommonAdapternnc<AppGoodsOrder>(
-				this, listcardkind, R.layout.item_confirmorder) {
+				this, goodslist, R.layout.item_confirmorder) {
 
 			@Override
 			public void convert(ViewHolder helper, AppGoodsOrder item) {
@@ -267,7 +267,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * Confirms cancelling the order. The order number travels on the positive button's tag, so the
 	 * click handler reads it from v rather than from the parameter.
 	 */
-	public void showquxiaodialog(String id) {
+	public void showquxiaodialog(String orderNumber) {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.layout_surecancle);
@@ -276,7 +276,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		textview.setText("确定取消订单吗？");
 		Button sure = (Button) dialog
 				.findViewById(R.id.surecanclepositiveButton);
-		sure.setTag(id);
+		sure.setTag(orderNumber);
 		Button cancel = (Button) dialog
 				.findViewById(R.id.surecanclenegativeButton);
 		cancel.setOnClickListener(new View.OnClickListener() {
