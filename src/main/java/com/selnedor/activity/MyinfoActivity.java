@@ -146,7 +146,7 @@ public class MyinfoActivity extends BaseActivity  implements changeAge,changeSex
 				// because the crop writes to that file rather than returning data.
 				Bitmap bitmap = Bimp.getLoacalBitmap(croppaths.get(croppaths.size() - 1));
 				// Frames the image to a 480x480 bitmap, matching the crop output size. The frame
-				// width scales with dp, for example 1.6 * 2.0 = 3.
+				// width scales with dp, for example (int) (1.6 * 2.0) = 3.
 				bitmap = Bimp.createFramedPhoto(480, 480, bitmap, (int) (1.6f * dp));
 				bmp.add(bitmap);
 				uploadImg(bitmap);
