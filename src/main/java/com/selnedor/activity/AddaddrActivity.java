@@ -62,7 +62,7 @@ public class AddaddrActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onResponse(dyy.volley.entity.retinfo response) {
+			public void onResponse(retinfo response) {
 				
 				data = response;
 				DataProcess(data.getCode(), retFlag);
