@@ -24,6 +24,7 @@ import dyy.volley.entity.AppGoodsOrder;
 import dyy.volley.entity.CustomerOrder;
 import dyy.volley.entity.MyOrders;
 import dyy.volley.entity.retinfo;
+import dyy.volley.network.Constant;
 import dyy.volley.network.ResponseListener;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_detail);
 		setTitleInfo("订单详情");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		// The "data" extra is required, and getCustomerOrder() is dereferenced on every later
 		// path, so a missing extra crashes the screen on the first use of customerorder.
 		data = (MyOrders) getIntent().getSerializableExtra("data");
@@ -125,11 +126,11 @@ public class OrderDetailActivity extends BaseActivity implements
 					int position, long id) {
 				// Only goods whose flag equals 2 can be opened. Any other flag shows the off-shelf
 				// message, and the same flag 2 is passed on to GoodsActivity.
-				if (data.getOrdergoodslist().get(position).getFlag() != 2)
+				if (data.getOrdergoodslist().get(position).getFlag() != Constant.FLAG_GOODS)
 					ShowSureDlg("该商品已下架！");
 				else {
 					Intent i = new Intent();
-					i.putExtra("Flag", 2);
+					i.putExtra("Flag", Constant.FLAG_GOODS);
 					i.putExtra("id", data.getOrdergoodslist().get(position)
 							.getGoodId());
 					i.setClass(OrderDetailActivity.this, GoodsActivity.class);
@@ -242,9 +243,9 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * returned adapter is not kept by the callers shown here.
 	 */
 	public CommonAdapternnc<AppGoodsOrder> Bindordertailitem(ListView lv,
-			List<AppGoodsOrder> listcardkind) {
+			List<AppGoodsOrder> goodslist) {
 		CommonAdapternnc<AppGoodsOrder> result = new CommonAdapternnc<AppGoodsOrder>(
-				this, listcardkind, R.layout.item_confirmorder) {
+				this, goodslist, R.layout.item_confirmorder) {
 
 			@Override
 			public void convert(ViewHolder helper, AppGoodsOrder item) {
@@ -266,7 +267,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * Confirms cancelling the order. The order number travels on the positive button's tag, so the
 	 * click handler reads it from v rather than from the parameter.
 	 */
-	public void showquxiaodialog(String id) {
+	public void showquxiaodialog(String orderNumber) {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.layout_surecancle);
@@ -275,7 +276,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		textview.setText("确定取消订单吗？");
 		Button sure = (Button) dialog
 				.findViewById(R.id.surecanclepositiveButton);
-		sure.setTag(id);
+		sure.setTag(orderNumber);
 		Button cancel = (Button) dialog
 				.findViewById(R.id.surecanclenegativeButton);
 		cancel.setOnClickListener(new View.OnClickListener() {

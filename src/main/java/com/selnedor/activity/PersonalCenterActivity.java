@@ -16,7 +16,6 @@ import com.selnedor.ui.CircleImageView;
 import dyy.volley.api.Api;
 import dyy.volley.entity.AppOneInfo;
 import dyy.volley.entity.AppOneInfoData;
-import dyy.volley.entity.Card;
 import dyy.volley.entity.OneInfoData;
 import dyy.volley.entity.PersonalInfoRow;
 import dyy.volley.network.ResponseListener;
@@ -34,7 +33,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	private AppOneInfo info;
 	private long id;
 	private int retFlag = 0;
-	private ArrayList<PersonalInfoRow> fuck = new ArrayList<>();
+	private ArrayList<PersonalInfoRow> inforows = new ArrayList<>();
 	private boolean isinfo = false;
 	private View hisinfolay, histiezilay;
 	private TextView tvhisage, tvhissex, tvhismail, tvhisbirthday;
@@ -44,7 +43,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_center);
 		setTitleInfo("Ta的主页");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		id = getIntent().getLongExtra("id", 0);
 		initview();
 		intidata();
@@ -83,7 +82,7 @@ public class PersonalCenterActivity extends BaseActivity {
 					long itemId) {
 				// Item clicks open posts only while the post list is shown
 				if (!isinfo) {
-					jumptiezidetail(ForumReviewActivity.class, (Card) data.getData()
+					jumptiezidetail(ForumReviewActivity.class, data.getData()
 							.getCards().get(position));
 				}
 			}
@@ -119,7 +118,7 @@ public class PersonalCenterActivity extends BaseActivity {
 						switch (checkedId) {
 						case R.id.see_hisinfo:
 							isinfo = true;
-							Bindsomeinfo(lv_personal, fuck);
+							Bindsomeinfo(lv_personal, inforows);
 							break;
 						case R.id.see_histiezi:
 							isinfo = false;
@@ -145,10 +144,10 @@ public class PersonalCenterActivity extends BaseActivity {
 				"http://203.0.113.10/ylw/upload/customer/" + info.getImage());
 		tvPersonalCenterNickName.setText(info.getNickName());
 		Log.v("dyy",info.getNickName());
-		fuck.add(new PersonalInfoRow("性别", info.getStrSex()));
-		fuck.add(new PersonalInfoRow("年龄", info.getstrAge()));
-		fuck.add(new PersonalInfoRow("邮箱", info.getEmail()));
-		fuck.add(new PersonalInfoRow("生日", info.getBirthday()));
+		inforows.add(new PersonalInfoRow("性别", info.getStrSex()));
+		inforows.add(new PersonalInfoRow("年龄", info.getstrAge()));
+		inforows.add(new PersonalInfoRow("邮箱", info.getEmail()));
+		inforows.add(new PersonalInfoRow("生日", info.getBirthday()));
 		hispersonal.check(R.id.see_hisinfo);
 	}
 
