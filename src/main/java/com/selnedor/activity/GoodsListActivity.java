@@ -48,7 +48,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 		
 		title=getIntent().getStringExtra("title");
 		type=getIntent().getIntExtra("type", 0);
-		setTitleInfo(title);setHeaderView(0, 8);
+		setTitleInfo(title);setHeaderView(0, View.GONE);
 		
 		shutdown=this;
 

@@ -138,7 +138,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	        				@Override
 	        				public void onResponse(AppGoodsLists response) {
-	        					retFlag=1;
+	        					retFlag=getgoods;
 	        					datagoods=response;
 	        					
 	        					DataProcess(response.getCode(), retFlag);
@@ -158,7 +158,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	        				@Override
 	        				public void onResponse(Articles response) {
-	        					 retFlag=2;
+	        					 retFlag=getarticle;
 	        					 articles=response;
 	        					 DataProcess(response.getCode(), retFlag);
 	        				}

@@ -2,6 +2,7 @@ package com.selnedor.activity;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -28,7 +29,7 @@ public class GuideGoodsActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide_goods);
-		setTitleInfo("");setHeaderView(0, 8);
+		setTitleInfo("");setHeaderView(0, View.GONE);
 		
 		type=getIntent().getIntExtra("type", 0);
 		goods=(AppGoods)getIntent().getSerializableExtra("goods");

@@ -37,7 +37,7 @@ public class GuideGoodslistActivity extends BaseActivity {
 		type=getIntent().getIntExtra("type", 0);
 		if(type==8){setTitleInfo("佳酿");}
 		else {setTitleInfo("名庄");}
-		setHeaderView(0, 8);
+		setHeaderView(0, View.GONE);
 		intiview();
 
 		intidata();
