@@ -67,8 +67,8 @@ public class Fragment_guandian extends BaseFragment implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		jumpData(ArticleActivity.class, data.getData().get(arg2).getId(), 2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		jumpData(ArticleActivity.class, data.getData().get(position).getId(), 2);
 	}
 
 	@Override

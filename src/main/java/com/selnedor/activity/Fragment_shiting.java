@@ -80,10 +80,10 @@ public class Fragment_shiting extends BaseFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the row position in data.getData(), the list bound in dataright. The 3 is passed
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is the row in data.getData(), the list bound in dataright. The 3 is passed
 		// to jumpData unchanged.
-		jumpData(ArticleActivity.class,data.getData().get(arg2).getId(),3);
+		jumpData(ArticleActivity.class,data.getData().get(position).getId(),3);
 	}
 
 	@Override

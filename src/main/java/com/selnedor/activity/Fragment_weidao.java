@@ -83,10 +83,10 @@ public class Fragment_weidao extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the row position in data.getData(), the list bound in dataright. The 1 is passed
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is the row in data.getData(), the list bound in dataright. The 1 is passed
 		// to jumpData unchanged.
-		jumpData(ArticleActivity.class,data.getData().get(arg2).getId(),1);
+		jumpData(ArticleActivity.class,data.getData().get(position).getId(),1);
 
 	}
 

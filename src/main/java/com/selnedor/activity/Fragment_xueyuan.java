@@ -19,7 +19,6 @@ import dyy.volley.entity.Academy;
 import dyy.volley.entity.AppAcademy;
 import dyy.volley.network.ResponseListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,13 +64,12 @@ public class Fragment_xueyuan extends BaseFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
 		Bundle mb = new Bundle();
 		// The whole Academy at the clicked position goes to AcademyGoodsActivity under the key
-		// "data". The cast requires the entry to be Serializable, otherwise a ClassCastException
-		// is thrown here.
-		mb.putSerializable("data", (Serializable)data.getData().get((int) arg2));
+		// "data".
+		mb.putSerializable("data", data.getData().get(position));
 		intent.putExtras(mb);
 		intent.setClass(getActivity(), AcademyGoodsActivity.class);
 		startActivity(intent);

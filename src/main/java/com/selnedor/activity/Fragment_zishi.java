@@ -79,10 +79,10 @@ public class Fragment_zishi extends BaseFragment implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the row position in data.getData(), the list bound in dataright. The 7 is passed
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is the row in data.getData(), the list bound in dataright. The 7 is passed
 		// to jumpData unchanged.
-		jumpData(ArticleActivity.class, data.getData().get(arg2).getId(), 7);
+		jumpData(ArticleActivity.class, data.getData().get(position).getId(), 7);
 	}
 
 	@Override

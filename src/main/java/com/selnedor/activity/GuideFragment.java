@@ -348,12 +348,12 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 	    class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener{  
 	        
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				
-				spinner.setSelection(arg2); 
+				spinner.setSelection(position); 
 				
-				if(arg2==0){ 
+				if(position==0){ 
 					
 					searchgoods=true;
 					searcharticle=false;
@@ -367,7 +367,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 	          
