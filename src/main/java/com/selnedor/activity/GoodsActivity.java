@@ -283,7 +283,7 @@ public class GoodsActivity extends BaseFragmentActivity {
 		confirm=(Button)findViewById(R.id.btnConfirmgoods);
 		mAnimImageView = (ImageView) findViewById(R.id.cart_anim_icon);
 
-		pop = (View) findViewById(R.id.attrView);
+		pop = findViewById(R.id.attrView);
 		attrImg = (ImageView) pop.findViewById(R.id.attrImg);
 		tvPriceOther = (TextView) findViewById(R.id.tvPriceOther);
 		selAttrTv = (TextView) findViewById(R.id.selAttrTv);

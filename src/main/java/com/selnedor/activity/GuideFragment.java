@@ -86,7 +86,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 	    	View view=inflater.inflate(R.layout.activity_guide_fragment, container,false);
-	    	search=(View) view.findViewById(R.id.guidesearch);
+	    	search=view.findViewById(R.id.guidesearch);
 	    	spinner=(Spinner) search.findViewById(R.id.Spinner01);
 	    	keywordEt=(CustomEditText) search.findViewById(R.id.keywordEt);   
 	    	searchBtn=(Button) search.findViewById(R.id.searchBtn);	

@@ -15,7 +15,6 @@ import dyy.volley.entity.Articles;
 import dyy.volley.entity.GuideGoodData;
 import dyy.volley.network.ResponseListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class GuideGoodslistActivity extends BaseActivity {
@@ -96,13 +95,13 @@ public class GuideGoodslistActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (type== 8) {
-					Intent i = new Intent();Bundle b=new Bundle();b.putSerializable("goods", (Serializable) data.getData().get(position));
+					Intent i = new Intent();Bundle b=new Bundle();b.putSerializable("goods", data.getData().get(position));
 					i.putExtra("type", 1);i.putExtras(b);
 					i.setClass(GuideGoodslistActivity.this, GuideGoodsActivity.class);
 					startActivity(i);
 				} else {
 
-					Intent i = new Intent();Bundle b=new Bundle();b.putSerializable("goods", (Serializable) data.getData().get(position));
+					Intent i = new Intent();Bundle b=new Bundle();b.putSerializable("goods", data.getData().get(position));
 					i.putExtra("type", 2);i.putExtras(b);
 					i.setClass(GuideGoodslistActivity.this, GuideGoodsActivity.class);
               	   startActivity(i);
