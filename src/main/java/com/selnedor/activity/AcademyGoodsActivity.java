@@ -83,8 +83,7 @@ public class AcademyGoodsActivity extends BaseActivity {
 		// WebView加载web资源
 		webview.loadUrl(url);
 		webview.setWebViewClient(new MyWebViewClient());
-		WebSettings settings = webview.getSettings();  
-        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);  
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);  
 	}
 
 	@Override

@@ -33,12 +33,10 @@ public class AdvertiseActivity extends BaseActivity {
 		webview.requestFocus();
 		// 允许Javascript自动打开窗口
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		String pageURL = url;
-		webview.loadUrl(pageURL);
+		webview.loadUrl(url);
 		webview.setWebChromeClient(new WebChromeClient() {
 		});
-		WebSettings settings = webview.getSettings();
-		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
 	}
 

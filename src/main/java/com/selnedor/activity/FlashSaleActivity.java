@@ -84,8 +84,7 @@ public class FlashSaleActivity extends BaseActivity implements reflashsale {
 
 	@Override
 	public void dataright(int retFlag) {
-		ArrayList<BeanFlashSaleList> transgood = new ArrayList<BeanFlashSaleList>();
-		transgood = transformdata();
+		ArrayList<BeanFlashSaleList> transgood = transformdata();
 		if (transgood != null && transgood.size() != 0) {
 			stickyList.setAdapter(new StickListTaskAdapter(this, transgood));
 		}

@@ -252,14 +252,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		Log.v("dyy", MainActivity.class.getName());
-		getapp();
 		// A one-shot flag asks this screen to open the cart tab when it resumes. It is cleared at
 		// once so later resumes stay on the current tab.
 		if (MApplication.isIscarttab()) {
 			resetOtherTabs();
 			setTabSelection(3);
 			mTabIndicator.get(3).setIconAlpha(1.0f);
-			getapp();
 			MApplication.setIscarttab(false);
 		}
 		MobclickAgent.onResume(this);
