@@ -35,7 +35,7 @@ import java.util.HashMap;
 public class CommunityFragment extends BaseFragment {
 	private View view;
 	private ViewFlow mViewFlow;
-	private ListViewForScrollView id_communituy,id_myleisi;
+	private ListViewForScrollView id_leisiqun,id_myleisi;
 	private CircleFlowIndicator mFlowIndicator;
 	/**
 	 * The two request kinds set retFlag to GETLBT or GETKIND before calling DataProcess, so
@@ -63,7 +63,7 @@ public class CommunityFragment extends BaseFragment {
 	private void initviews() {
 		mViewFlow = (ViewFlow) view.findViewById(R.id.viewflowforum);
 		mFlowIndicator = (CircleFlowIndicator) view.findViewById(R.id.viewflowindicforum);
-		id_communituy=(ListViewForScrollView)view.findViewById(R.id.id_leisiqun);
+		id_leisiqun=(ListViewForScrollView)view.findViewById(R.id.id_leisiqun);
 		id_myleisi=(ListViewForScrollView)view.findViewById(R.id.id_myleisi);
 		linmyleis=(LinearLayout)view.findViewById(R.id.linmyleisi);
 		id_diaocha=(ImageView)view.findViewById(R.id.id_diaocha);
@@ -71,7 +71,7 @@ public class CommunityFragment extends BaseFragment {
 		setclick();
 	}
 	private void setclick(){
-		id_communituy.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+		id_leisiqun.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
@@ -175,7 +175,7 @@ public class CommunityFragment extends BaseFragment {
 				linmyleis.setVisibility(View.GONE);
 				id_myleisi.setVisibility(View.GONE);
 			}
-			BindCardKinditem(id_communituy, forumcardkind.getData());
+			BindCardKinditem(id_leisiqun, forumcardkind.getData());
 			// getDatamore() may be null, so it is treated as size 0 instead of being iterated.
 			for(int i=0;i<(forumcardkind.getDatamore()==null?0:forumcardkind.getDatamore().size());i++){
 				cardkind.put(forumcardkind.getDatamore().get(i).getId(),

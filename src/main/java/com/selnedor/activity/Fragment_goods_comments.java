@@ -144,8 +144,8 @@ public class Fragment_goods_comments extends Fragment implements AdapterView.OnI
 		}
 	}
 
-	public CommonAdapternnc<GoodsRemark> Bindcommentitem(ListView lv, ArrayList<GoodsRemark> listcardkind) {
-		CommonAdapternnc<GoodsRemark> result = new CommonAdapternnc<GoodsRemark>(getActivity(), listcardkind,
+	public CommonAdapternnc<GoodsRemark> Bindcommentitem(ListView lv, ArrayList<GoodsRemark> list) {
+		CommonAdapternnc<GoodsRemark> result = new CommonAdapternnc<GoodsRemark>(getActivity(), list,
 				R.layout.item_comment) {
 			@Override
 			public void convert(ViewHolder helper, GoodsRemark item) {

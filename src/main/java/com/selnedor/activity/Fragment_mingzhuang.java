@@ -68,14 +68,14 @@ public class Fragment_mingzhuang extends BaseFragment {
 	}
 	@Override
 	public void dataright(int retFlag) {
-	     BindCardKinditem(gd, data.getData());
+	     Bindcountryitem(gd, data.getData());
 	}
 	
 	@Override
 	public void datawrong() {
 	    ShowSureDlg(data.getInfo());
 	}
-	public CommonAdapternnc<Country> BindCardKinditem(GridView gv, ArrayList<Country> list) {
+	public CommonAdapternnc<Country> Bindcountryitem(GridView gv, ArrayList<Country> list) {
 		CommonAdapternnc<Country> result = new CommonAdapternnc<Country>(getActivity(), list,
 				R.layout.item_guidetv) {
 			@Override
