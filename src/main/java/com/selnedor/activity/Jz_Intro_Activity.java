@@ -33,8 +33,7 @@ public class Jz_Intro_Activity extends BaseActivity {
 	private String description;
 	private WebView webview;
 	/**
-	 * The same collection category is also passed as the literal "2" to Api.addcollect, so the two
-	 * must change together.
+	 * The collection category of articles, sent with both the collection check and Api.addcollect.
 	 */
 	private int typeincollection = 2;
 	/**
@@ -42,7 +41,7 @@ public class Jz_Intro_Activity extends BaseActivity {
 	 * distinct.
 	 */
 	private static final int checkcollection = 2;
-	private static final int collecornot = 3;
+	private static final int addcollection = 3;
 	private static final int collecnot = 4;
 	private AppCollecArticle data;
 	private AppCollectionRet collectionret;
@@ -153,7 +152,7 @@ public class Jz_Intro_Activity extends BaseActivity {
 							if (isChecked) {
 								Api.addcollect(
 										Jz_Intro_Activity.this,
-										"2",
+										typeincollection + "",
 										id + "",
 										type + "",
 										name,
@@ -171,7 +170,7 @@ public class Jz_Intro_Activity extends BaseActivity {
 											public void onResponse(
 													AppCollectionRet response) {
 												collectionret = response;
-												retFlag = collecornot;
+												retFlag = addcollection;
 												DataProcess(
 														response.getCode(),
 														retFlag);
@@ -240,7 +239,7 @@ public class Jz_Intro_Activity extends BaseActivity {
 			}
 			showstate = false;
 			break;
-		case collecornot:
+		case addcollection:
 			// For an add, the response payload is the new collect record's id.
 			collectid = collectionret.getData();
 			ShowSureDlg("操作成功");
