@@ -22,12 +22,12 @@ import java.util.List;
  *视听种类
  */
 public class Fragment_shiting extends BaseFragment implements AdapterView.OnItemClickListener {
+	private ListView mListView;
+	private List<Bean> mDatas = new ArrayList<Bean>();
 	/**
 	 * The stored response is read both when binding and on clicks. It starts as an empty
 	 * AppCategory rather than null.
 	 */
-	private ListView mListView;
-	private List<Bean> mDatas = new ArrayList<Bean>();
 	private AppCategory data = new AppCategory();
 	private int retFlag = 0;
 
