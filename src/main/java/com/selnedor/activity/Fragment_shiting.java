@@ -22,12 +22,12 @@ import java.util.List;
  *视听种类
  */
 public class Fragment_shiting extends BaseFragment implements AdapterView.OnItemClickListener {
+	private ListView mListView;
+	private List<Bean> mDatas = new ArrayList<Bean>();
 	/**
 	 * The stored response is read both when binding and on clicks. It starts as an empty
 	 * AppCategory rather than null.
 	 */
-	private ListView mListView;
-	private List<Bean> mDatas = new ArrayList<Bean>();
 	private AppCategory data = new AppCategory();
 	private int retFlag = 0;
 
@@ -80,10 +80,10 @@ public class Fragment_shiting extends BaseFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the row position in data.getData(), the list bound in dataright. The 3 is passed
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is the row in data.getData(), the list bound in dataright. The 3 is passed
 		// to jumpData unchanged.
-		jumpData(ArticleActivity.class,data.getData().get(arg2).getId(),3);
+		jumpData(ArticleActivity.class,data.getData().get(position).getId(),3);
 	}
 
 	@Override

@@ -22,12 +22,12 @@ import java.util.List;
  *图说种类
  */
 public class Fragment_tushuo extends BaseFragment implements AdapterView.OnItemClickListener {
+	private ListView mListView;
+	private List<Bean> mDatas = new ArrayList<Bean>();
 	/**
 	 * The stored response is read both when binding and on clicks. It starts as an empty
 	 * AppCategory rather than null.
 	 */
-	private ListView mListView;
-	private List<Bean> mDatas = new ArrayList<Bean>();
 	private AppCategory data = new AppCategory();
 	private int retFlag = 0;
 
@@ -81,10 +81,10 @@ public class Fragment_tushuo extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the row position in data.getData(), the list bound in dataright. The 4 is passed
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position is the row in data.getData(), the list bound in dataright. The 4 is passed
 		// to jumpData unchanged.
-		jumpData(ArticleActivity.class,data.getData().get(arg2).getId(),4);
+		jumpData(ArticleActivity.class,data.getData().get(position).getId(),4);
 	}
 	@Override
 	public void onResume() {

@@ -86,7 +86,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 	    	View view=inflater.inflate(R.layout.activity_guide_fragment, container,false);
-	    	search=(View) view.findViewById(R.id.guidesearch);
+	    	search=view.findViewById(R.id.guidesearch);
 	    	spinner=(Spinner) search.findViewById(R.id.Spinner01);
 	    	keywordEt=(CustomEditText) search.findViewById(R.id.keywordEt);   
 	    	searchBtn=(Button) search.findViewById(R.id.searchBtn);	
@@ -138,7 +138,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	        				@Override
 	        				public void onResponse(AppGoodsLists response) {
-	        					retFlag=1;
+	        					retFlag=getgoods;
 	        					datagoods=response;
 	        					
 	        					DataProcess(response.getCode(), retFlag);
@@ -158,7 +158,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	        				@Override
 	        				public void onResponse(Articles response) {
-	        					 retFlag=2;
+	        					 retFlag=getarticle;
 	        					 articles=response;
 	        					 DataProcess(response.getCode(), retFlag);
 	        				}
@@ -348,12 +348,12 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 	    class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener{  
 	        
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				
-				spinner.setSelection(arg2); 
+				spinner.setSelection(position); 
 				
-				if(arg2==0){ 
+				if(position==0){ 
 					
 					searchgoods=true;
 					searcharticle=false;
@@ -367,7 +367,7 @@ public class GuideFragment extends BaseFragment implements AdapterView.OnItemCli
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 	          

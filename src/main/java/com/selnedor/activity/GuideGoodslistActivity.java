@@ -15,7 +15,6 @@ import dyy.volley.entity.Articles;
 import dyy.volley.entity.GuideGoodData;
 import dyy.volley.network.ResponseListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class GuideGoodslistActivity extends BaseActivity {
@@ -37,7 +36,7 @@ public class GuideGoodslistActivity extends BaseActivity {
 		type=getIntent().getIntExtra("type", 0);
 		if(type==8){setTitleInfo("佳酿");}
 		else {setTitleInfo("名庄");}
-		setHeaderView(0, 8);
+		setHeaderView(0, View.GONE);
 		intiview();
 
 		intidata();
@@ -96,13 +95,13 @@ public class GuideGoodslistActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (type== 8) {
-					Intent i = new Intent();Bundle b=new Bundle();b.putSerializable("goods", (Serializable) data.getData().get(position));
+					Intent i = new Intent();Bundle b=new Bundle();b.putSerializable("goods", data.getData().get(position));
 					i.putExtra("type", 1);i.putExtras(b);
 					i.setClass(GuideGoodslistActivity.this, GuideGoodsActivity.class);
 					startActivity(i);
 				} else {
 
-					Intent i = new Intent();Bundle b=new Bundle();b.putSerializable("goods", (Serializable) data.getData().get(position));
+					Intent i = new Intent();Bundle b=new Bundle();b.putSerializable("goods", data.getData().get(position));
 					i.putExtra("type", 2);i.putExtras(b);
 					i.setClass(GuideGoodslistActivity.this, GuideGoodsActivity.class);
               	   startActivity(i);
