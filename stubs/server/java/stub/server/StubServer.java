@@ -44,8 +44,7 @@ public class StubServer {
 		if (server != null)
 			return server;
 		try {
-			Store.load(new File(System.getProperty("stub.seed", "stubs/server/seed")),
-					new File(System.getProperty("stub.upload", "stubs/server/upload")));
+			Store.load(new File("stubs/server/seed"), new File("stubs/server/upload"));
 			sessions.clear();
 			calls.clear();
 			AccountCalls.register();

@@ -11,6 +11,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -451,7 +452,7 @@ public class ForumTest extends AppTest {
 		DiaoChaActivity d = follow(main, DiaoChaActivity.class);
 		assertEquals("社区调查", text(d, R.id.module_title_text_view));
 		assertEquals("http://203.0.113.10/ylw/APP_shequ_diaocha.do",
-				shadowOf((android.webkit.WebView) d.findViewById(R.id.wv_diaocha)).getLastLoadedUrl());
+				shadowOf((WebView) d.findViewById(R.id.wv_diaocha)).getLastLoadedUrl());
 	}
 
 	@Test

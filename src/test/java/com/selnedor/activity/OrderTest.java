@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -529,7 +530,7 @@ public class OrderTest extends AppTest {
 		String[] remarks = { "很有嚼劲", "香气足" };
 		for (int i = 0; i < 2; i++) {
 			GoodsActivity g = goods(2, 12 + i);
-			((android.support.v4.view.ViewPager) g.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+			((ViewPager) g.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
 			settle();
 			GoodsRemark first = (GoodsRemark) ((ListView) g.findViewById(R.id.lv_goods_comments)).getItemAtPosition(0);
 			assertEquals(remarks[i], first.getContent());

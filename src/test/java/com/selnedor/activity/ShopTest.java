@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import dyy.volley.entity.GoodsRemark;
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 import stub.server.ShopCalls;
@@ -225,7 +226,7 @@ public class ShopTest extends AppTest {
 		for (int i = 0; i < tabs.length; i++) {
 			goods.findViewById(tabs[i]).performClick();
 			assertEquals(counts[i], lv.getCount());
-			assertEquals(first[i], ((dyy.volley.entity.GoodsRemark) lv.getItemAtPosition(0)).getContent());
+			assertEquals(first[i], ((GoodsRemark) lv.getItemAtPosition(0)).getContent());
 		}
 		// remarks that did not load: nothing to filter
 		refusing("APP_GetCertainGoodsRemarks.do", "评价暂时打不开", () -> {

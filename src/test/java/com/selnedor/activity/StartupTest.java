@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.selnedor.AppTest;
 
@@ -48,7 +47,7 @@ public class StartupTest extends AppTest {
 	public void splashOpensShopTab() {
 		MainActivity main = start();
 		assertEquals(ShopFragment.class, shown(main));
-		assertEquals(main.getString(R.string.tab_selnedor), ((TextView) main.findViewById(R.id.top_title)).getText().toString());
+		assertEquals(main.getString(R.string.tab_selnedor), text(main, R.id.top_title));
 		assertEquals(false, app().isEnter());
 	}
 
