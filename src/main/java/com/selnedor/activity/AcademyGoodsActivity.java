@@ -32,7 +32,7 @@ public class AcademyGoodsActivity extends BaseActivity {
 		setContentView(R.layout.activity_academy_goods);
 		data = (Academy) getIntent().getSerializableExtra("data");
 		setTitleInfo("课程详情");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		intiview();
 		setWebStyle("http://203.0.113.10/ylw/APP_academy_detail.do?id=" + data.getId());
 	}

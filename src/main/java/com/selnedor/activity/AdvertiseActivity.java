@@ -19,7 +19,7 @@ public class AdvertiseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_advertise);
 		setTitleInfo("社区推广");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		webview = (WebView) findViewById(R.id.wv_shequ);
 		setWebStyle("http://203.0.113.10/ylw/APP_shequ_advertise.do");
 	}

@@ -36,7 +36,7 @@ public class ArticleActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_article);
 		setTitleInfo("");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 			// A missing "id" extra becomes -1 and a missing "type" becomes 0, and type 0 matches
 			// no case in intidata, so nothing is requested.
 			id=getIntent().getLongExtra("id", -1);

@@ -23,7 +23,7 @@ public class DiaoChaActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_diao_cha);
 		setTitleInfo("社区调查");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		webview = (WebView) findViewById(R.id.wv_diaocha);
 		setWebStyle("http://203.0.113.10/ylw/APP_shequ_diaocha.do");
 	}

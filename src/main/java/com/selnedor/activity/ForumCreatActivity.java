@@ -64,7 +64,7 @@ public class ForumCreatActivity extends BaseActivity implements cardkind {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forum_creat);
 		setTitleInfo("发表帖子");
-		setHeaderView(0, View.VISIBLE);
+		setHeaderView(View.VISIBLE, View.VISIBLE);
 		((Button) findViewById(R.id.top_right_button)).setText("发布");
 		kindId = getIntent().getIntExtra("cardkindid", 0);
 		kindname = getapp().getcardkind().get(kindId);

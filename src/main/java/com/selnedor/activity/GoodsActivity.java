@@ -32,6 +32,7 @@ import dyy.volley.entity.AppGoodsTotalData;
 import dyy.volley.entity.Cart;
 import dyy.volley.entity.GoodsRemark;
 import dyy.volley.entity.retinfo;
+import dyy.volley.network.Constant;
 import dyy.volley.network.ResponseListener;
 
 import java.util.ArrayList;
@@ -217,7 +218,7 @@ public class GoodsActivity extends BaseFragmentActivity {
 	 */
 	private void getdata() {
 		switch (Flag) {
-		case 2:
+		case Constant.FLAG_GOODS:
 		{
 			Api.getnormalgoodtotal(GoodsActivity.this,
 					id + "", Flag
@@ -238,7 +239,7 @@ public class GoodsActivity extends BaseFragmentActivity {
 					});
 		}
 			break;
-		case 3:
+		case Constant.FLAG_FLASH:
 		{
 			Api.getflashgoodtotal(GoodsActivity.this,
 					id + "", Flag
@@ -305,7 +306,7 @@ public class GoodsActivity extends BaseFragmentActivity {
 		// Flash goods have no collect feature, so the toggle and its label are hidden and made
 		// unclickable. This also keeps addcollect, which reads normalgoods, from running for flash
 		// goods.
-		if(Flag==3){// 闪购无收藏功能
+		if(Flag==Constant.FLAG_FLASH){// 闪购无收藏功能
 			collect.setVisibility(View.INVISIBLE);
 			collect.setClickable(false);
 			text.setVisibility(View.INVISIBLE);
@@ -391,7 +392,7 @@ public class GoodsActivity extends BaseFragmentActivity {
 			public void onClick(View v) {
 				if(go==1){
 					
-					if (Flag == 2){//普通商品
+					if (Flag == Constant.FLAG_GOODS){//普通商品
 					Api.addtocart(GoodsActivity.this, normalgoods.getName(),
 							attrcount.getText().toString(),
 							normalgoods.getImage(),
@@ -437,7 +438,7 @@ public class GoodsActivity extends BaseFragmentActivity {
 				
 				if(go==0){
 					
-					if (Flag == 2) {// 普通商品
+					if (Flag == Constant.FLAG_GOODS) {// 普通商品
 						// Single-item order. data, num and goodsflag are parallel lists, and index
 						// 0 of each describes the same goods, for example one Cart, quantity 3 and
 						// flag 2.
@@ -462,7 +463,7 @@ public class GoodsActivity extends BaseFragmentActivity {
 						
 						jumpCommitOrder(
 								ConfirmOrdersActivity.class, data, num,
-								goodsflag, 1);
+								goodsflag, Constant.FROMGOODS);
 						
 					}else{
 						
@@ -487,7 +488,7 @@ public class GoodsActivity extends BaseFragmentActivity {
 						
 						jumpCommitOrder(
 								ConfirmOrdersActivity.class, data, num,
-								goodsflag, 1);
+								goodsflag, Constant.FROMGOODS);
 						
 					}
 				}

@@ -16,6 +16,7 @@ import com.selnedor.baseadapterhelper.CommonAdapternnc;
 import dyy.volley.api.Api;
 import dyy.volley.entity.AppGoods;
 import dyy.volley.entity.AppGoodsLists;
+import dyy.volley.network.Constant;
 import dyy.volley.network.ResponseListener;
 
 import java.util.Collections;
@@ -48,7 +49,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 		
 		title=getIntent().getStringExtra("title");
 		type=getIntent().getIntExtra("type", 0);
-		setTitleInfo(title);setHeaderView(0, View.GONE);
+		setTitleInfo(title);setHeaderView(View.VISIBLE, View.GONE);
 		
 		shutdown=this;
 
@@ -151,7 +152,7 @@ public class GoodsListActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent i=new Intent();i.putExtra("Flag", 2);
+		Intent i=new Intent();i.putExtra("Flag", Constant.FLAG_GOODS);
 		i.putExtra("id",data.getData().getGoods().get(position).getId());
 		i.setClass(this, GoodsActivity.class);
 		

@@ -29,7 +29,7 @@ public class GuideGoodsActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide_goods);
-		setTitleInfo("");setHeaderView(0, View.GONE);
+		setTitleInfo("");setHeaderView(View.VISIBLE, View.GONE);
 		
 		type=getIntent().getIntExtra("type", 0);
 		goods=(AppGoods)getIntent().getSerializableExtra("goods");

@@ -36,7 +36,7 @@ public class GuideGoodslistActivity extends BaseActivity {
 		type=getIntent().getIntExtra("type", 0);
 		if(type==8){setTitleInfo("佳酿");}
 		else {setTitleInfo("名庄");}
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		intiview();
 
 		intidata();

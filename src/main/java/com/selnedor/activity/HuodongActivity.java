@@ -25,7 +25,7 @@ public class HuodongActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huodong);
 		setTitleInfo("活动详情");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		
 		// A missing "id" extra gives 0, which is still sent to the server as id=0.
 		id=getIntent().getLongExtra("id", 0);

@@ -63,7 +63,7 @@ public class Jz_Intro_Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jz__intro_);
 		setTitleInfo("");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 
 		id = getIntent().getLongExtra("id", 0);
 		type = getIntent().getIntExtra("type", 0);

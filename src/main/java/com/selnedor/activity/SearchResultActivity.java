@@ -13,6 +13,7 @@ import com.selnedor.baseadapterhelper.ViewHolder;
 
 import dyy.volley.entity.AppGoods;
 import dyy.volley.entity.Article;
+import dyy.volley.network.Constant;
 
 import java.util.ArrayList;
 
@@ -28,7 +29,7 @@ public class SearchResultActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_result);
 		setTitleInfo("搜索结果");
-		setHeaderView(0, View.GONE);
+		setHeaderView(View.VISIBLE, View.GONE);
 		shutdown = this;
 		lv = (ListView) findViewById(R.id.lv_search);
 		type=getIntent().getIntExtra("type", 0);
@@ -48,7 +49,7 @@ public class SearchResultActivity extends BaseActivity {
 					long id) {
 				if (type == 1) {
 					Intent i = new Intent();
-					i.putExtra("Flag", 2);
+					i.putExtra("Flag", Constant.FLAG_GOODS);
 					i.putExtra("id", goods.get(position).getId());
 					i.setClass(SearchResultActivity.this, GoodsActivity.class);
 					startActivity(i);
